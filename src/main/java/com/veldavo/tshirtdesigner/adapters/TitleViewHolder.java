@@ -1,0 +1,10 @@
+package com.veldavo.tshirtdesigner.adapters;
+
+import android.widget.TextView;
+
+/**
+ * Caches the title view of one row.
+ */
+class TitleViewHolder { 
+	TextView title;
+}

@@ -1,0 +1,53 @@
+package com.veldavo.tshirtdesigner.checkout;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.veldavo.tshirtdesigner.App;
+
+import java.util.Date;
+
+/**
+ * Starts an upload unless one is marked in progress and was started less than 180 seconds ago. A
+ * state that stays at 1 longer than that is treated as stale and allowed.
+ */
+class SendClickListener implements View.OnClickListener {
+    final EmailActivity activity;
+    private final CheckBox includeDetailsBox;
+    private final EditText nameInput;
+    private final EditText phoneInput;
+    private final EditText commentsInput;
+
+    SendClickListener(EmailActivity paramEmailActivity, CheckBox paramCheckBox, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3) {
+        this.activity = paramEmailActivity;
+        this.includeDetailsBox = paramCheckBox;
+        this.nameInput = paramEditText1;
+        this.phoneInput = paramEditText2;
+        this.commentsInput = paramEditText3;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public void onClick(View paramView) {
+        // Seconds since the last send was started
+        long l = (new Date().getTime() - App.getInstance().orderInfo.lastSendTime) / 1000L;
+        if ((App.getInstance().orderInfo.getSendingState() == 1) && (l < 180L)) {
+            AlertDialog.Builder localBuilder = new AlertDialog.Builder(EmailActivity.instance);
+            localBuilder.setTitle("Error: already sending email.");
+            localBuilder.setNegativeButton("Close", new DismissDialogListener(this));
+            localBuilder.setMessage("Email sending is in progress.\nPlease wait until it finishes before sending more emails.");
+            AlertDialog localAlertDialog = localBuilder.create();
+            localAlertDialog.show();
+            return;
+        }
+        // If the box is unchecked, the activity's existing emailText is sent as the details.
+        if (this.includeDetailsBox.isChecked()) {
+            this.activity.emailText = ("\nAdditional Details:\nName: " + this.nameInput.getText().toString() + "\nPhone: " + this.phoneInput.getText().toString() + "\nDetails/Comments: " + this.commentsInput.getText().toString() + "\n");
+        }
+        // The state is set before sending, so a second tap during the upload hits the guard above.
+        App.getInstance().orderInfo.setSendingState(1);
+        new EmailSender(EmailActivity.instance, this.activity.emailText).send();
+    }
+}

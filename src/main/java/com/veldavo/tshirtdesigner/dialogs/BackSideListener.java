@@ -1,0 +1,24 @@
+package com.veldavo.tshirtdesigner.dialogs;
+
+import android.view.View;
+
+import com.veldavo.tshirtdesigner.MainActivity;
+
+class BackSideListener implements View.OnClickListener {
+
+	final GarmentPanel panel;
+
+	private final MainActivity activity;
+
+	BackSideListener(GarmentPanel panel, MainActivity activity) {
+		this.panel = panel;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Side 2 is the back. It is not 1, because the numbering runs front, left, back, right.
+		activity.tshirtView.showSide(2);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.veldavo.tshirtdesigner.dialogs;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Applies the font file at this asset path, then closes the chooser dialog.
+ */
+class JunctionFontListener implements View.OnClickListener {
+    final FontPickerListener owner;
+    private final AlertDialog dialog;
+
+    JunctionFontListener(FontPickerListener owner, AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.owner.activity.changeText("fonts/junction.otf");
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.veldavo.tshirtdesigner.dialogs;
+
+import android.view.View;
+
+import com.veldavo.tshirtdesigner.MainActivity;
+
+class LeftSideListener implements View.OnClickListener {
+
+	final GarmentPanel panel;
+
+	private final MainActivity activity;
+
+	LeftSideListener(GarmentPanel panel, MainActivity activity) {
+		this.panel = panel;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Side 1 is the left, matching the numbering used in GarmentPanel.selectSide.
+		activity.tshirtView.showSide(1);
+	}
+
+}

@@ -1,0 +1,439 @@
+package com.veldavo.tshirtdesigner.dialogs;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+
+import com.veldavo.tshirtdesigner.App;
+import com.veldavo.tshirtdesigner.MainActivity;
+import com.veldavo.tshirtdesigner.PriceTier;
+import com.veldavo.tshirtdesigner.R;
+import com.veldavo.tshirtdesigner.network.JsonCallback;
+import com.veldavo.tshirtdesigner.network.JsonFetchTask;
+import com.veldavo.tshirtdesigner.quote.CheckoutFragment;
+import com.veldavo.tshirtdesigner.quote.QuantitySelectorFragment;
+import com.veldavo.tshirtdesigner.quote.QuoteConnectingFragment;
+import com.veldavo.tshirtdesigner.quote.QuoteCustomMessageFragment;
+import com.veldavo.tshirtdesigner.quote.QuoteExpiredFragment;
+import com.veldavo.tshirtdesigner.quote.QuoteIncorrectFragment;
+import com.veldavo.tshirtdesigner.quote.QuoteOverquantityFragment;
+import com.veldavo.tshirtdesigner.quote.QuoteReceivedFragment;
+import com.veldavo.tshirtdesigner.quote.UnderQuantityFragment;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Drives the quote display from the order's quote status, fetches quotes and schedules retries.
+ * Status values used: 1 after an empty response, 2 and 4 after a valid quote (4 when isPaid), 3
+ * for an unusable response, 5 when a fetch is due.
+ */
+public class QuoteController implements JsonCallback {
+    private BroadcastReceiver quoteTryReceiver;
+    private BroadcastReceiver screenOnReceiver;
+    private QuoteStatusListener statusListener;
+    private QuantitySelectorFragment quantityFragment;
+    private QuoteConnectingFragment quoteFragment;
+    private QuoteCustomMessageFragment quoteErrorFragment;
+    private QuoteIncorrectFragment quoteLoadingFragment;
+    private QuoteExpiredFragment quoteUnavailableFragment;
+    private QuoteReceivedFragment quoteReadyFragment;
+    private QuoteOverquantityFragment quoteDelayedFragment;
+    private UnderQuantityFragment quoteWaitingFragment;
+    private CheckoutFragment checkoutFragment;
+
+    MainActivity activity;
+    public android.support.v4.app.o fragmentManager;
+    JsonFetchTask quoteRequest;
+
+    /**
+     * Fragments are not created here; initFragments must run before any show or refresh method,
+     * which use them unchecked.
+     */
+    public QuoteController(MainActivity activity) {
+        this.activity = activity;
+        this.fragmentManager = activity.e();
+        this.statusListener = new QuoteStatusListener(this);
+
+        quoteTryReceiver = new QuoteTryReceiver(this, activity);
+        screenOnReceiver = new ScreenOnReceiver(this, activity);
+
+        activity.prepareQuote();
+    }
+
+    private void fetchQuote(MainActivity activity) {
+        // Only status 5 starts a request, and it is reset to 0 first so repeated calls do not
+        // start a second request while one is running.
+        if (App.getInstance().orderInfo.getQuoteStatus() == 5) {
+            App.getInstance().orderInfo.setQuoteStatus(0);
+
+            Thread.currentThread().getStackTrace()[3].getMethodName();
+            // A new task object is made for every fetch; the result comes back through
+            // onJsonReceived.
+            quoteRequest = new JsonFetchTask(this);
+            quoteRequest.execute("https://quotes.example/quote.json");
+        }
+    }
+
+    /**
+     * Status 1 view. Each show method swaps the quote_display content only when its fragment is
+     * not already in place.
+     */
+    private void showStateOneView(MainActivity activity) {
+        if (!quoteFragment.k()) {
+            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+
+            fragmentTransaction.b(R.id.quote_display, quoteFragment);
+            fragmentTransaction.a();
+        }
+    }
+
+    /**
+     * Status 4 view.
+     */
+    private void showStateFourView(MainActivity activity) {
+        if (!quoteErrorFragment.k()) {
+            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+
+            fragmentTransaction.b(R.id.quote_display, quoteErrorFragment);
+            fragmentTransaction.a();
+        }
+    }
+
+    /**
+     * Status 3 view.
+     */
+    private void showStateThreeView(MainActivity activity) {
+        if (!quoteLoadingFragment.k()) {
+            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+
+            fragmentTransaction.b(R.id.quote_display, quoteLoadingFragment);
+            fragmentTransaction.a();
+        }
+
+    }
+
+    /**
+     * Status 5 view, shown while a new quote is awaited.
+     */
+    private void showStateFiveView(MainActivity activity) {
+        if (!quoteUnavailableFragment.k()) {
+            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+
+            fragmentTransaction.b(R.id.quote_display, quoteUnavailableFragment);
+            fragmentTransaction.a();
+        }
+
+    }
+
+    /**
+     * Status 2 view chosen by quantity. Example: top tier bound 500 with 600 shirts gives the
+     * over-quantity view, 0 shirts the under-quantity view, 1 to 500 the received view.
+     */
+    private void showStateTwoView(MainActivity activity) {
+        if (App.getInstance().orderInfo.getTshirtsQuantity() > App.getInstance().orderInfo.printSides) {
+            if (!quoteDelayedFragment.k()) {
+                android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+
+                fragmentTransaction.b(R.id.quote_display, quoteDelayedFragment);
+                fragmentTransaction.a();
+            }
+        } else if (App.getInstance().orderInfo.getTshirtsQuantity() == 0) {
+            if (!quoteWaitingFragment.k()) {
+                android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+
+                fragmentTransaction.b(R.id.quote_display, quoteWaitingFragment);
+                fragmentTransaction.a();
+            }
+        } else {
+            if (!quoteReadyFragment.k()) {
+                android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+
+                fragmentTransaction.b(R.id.quote_display, quoteReadyFragment);
+                fragmentTransaction.a();
+            }
+        }
+    }
+
+    /**
+     * Only acts for status 2, so it is safe to call on every quantity or status change.
+     */
+    final void refreshQuoteView(MainActivity activity) {
+        if (App.getInstance().orderInfo.getQuoteStatus() == 2) {
+            if (App.getInstance().orderInfo.getTshirtsQuantity() > App.getInstance().orderInfo.printSides) {
+                if (!quoteDelayedFragment.k()) {
+                    android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+
+                    fragmentTransaction.b(R.id.quote_display, quoteDelayedFragment);
+                    fragmentTransaction.a();
+                }
+            } else if (App.getInstance().orderInfo.getTshirtsQuantity() == 0) {
+                if (!quoteWaitingFragment.k()) {
+                    android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+
+                    fragmentTransaction.b(R.id.quote_display, quoteWaitingFragment);
+                    fragmentTransaction.a();
+                }
+            } else {
+                // This branch goes through showQuoteFragment, which for status 2 picks the
+                // received view again.
+                showQuoteFragment(activity);
+            }
+        }
+    }
+
+    /**
+     * Must run once before the receivers and the status listener fire, since they use these
+     * fragments.
+     */
+    public void initFragments() {
+        quoteErrorFragment = new QuoteCustomMessageFragment();
+        quoteLoadingFragment = new QuoteIncorrectFragment();
+        quoteUnavailableFragment = new QuoteExpiredFragment();
+        quoteReadyFragment = new QuoteReceivedFragment();
+        quoteDelayedFragment = new QuoteOverquantityFragment();
+        quoteWaitingFragment = new UnderQuantityFragment();
+
+        // Placed first so the quote area has content before any status is applied.
+        quoteFragment = new QuoteConnectingFragment();
+        if (!quoteFragment.k()) {
+            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+
+            fragmentTransaction.a(R.id.quote_display, quoteFragment);
+            fragmentTransaction.a();
+        }
+
+        checkoutFragment = new CheckoutFragment();
+        if (!checkoutFragment.k()) {
+            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+
+            fragmentTransaction.a(R.id.view_checkout, checkoutFragment);
+            fragmentTransaction.a();
+        }
+
+        quantityFragment = new QuantitySelectorFragment();
+        if (!quantityFragment.k()) {
+            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+
+            fragmentTransaction.a(R.id.view_quantity_selector, quantityFragment);
+            fragmentTransaction.a();
+        }
+
+        // Quantities are updated before the first refresh, since the status 2 view depends on
+        // them.
+        activity.updateQuantities();
+        showQuoteFragment(activity);
+        refreshQuoteView(activity);
+        // Registered last so no callback sees fragments that are not yet created.
+        registerReceivers();
+    }
+
+    /**
+     * Schedules one broadcast that QuoteTryReceiver handles. Example: 21600 seconds gives a
+     * trigger 21,600,000 ms after now.
+     */
+    public void scheduleQuoteRetry(int timeInSeconds) {
+        Intent intent = new Intent("msg.quote.try");
+        // Request code 0 with the same action gives the same PendingIntent, so a new call replaces
+        // the pending alarm.
+        PendingIntent add_sender = PendingIntent.getBroadcast(activity, 0, intent, 0);
+        AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        // ELAPSED_REALTIME does not wake the device, so the broadcast may arrive late, once the
+        // device is awake again.
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + timeInSeconds * 1000, add_sender);
+    }
+
+    @Override
+    public void onJsonReceived(final JSONObject json) {
+        if (json != null) {
+            parseQuote(json);
+        } else {
+            App.getInstance().orderInfo.setQuoteStatus(1);
+        }
+    }
+
+    private void parseQuote(final JSONObject json) {
+        try {
+            // Any missing key or wrong type jumps to the catch and sets status 3, leaving fields
+            // read before the failure already changed.
+            JSONObject quoteObj = json.getJSONObject("quote");
+            App.getInstance().orderInfo.colorCount = quoteObj.getInt("v1");
+            App.getInstance().orderInfo.isPaid = quoteObj.getBoolean("r2__cust");
+            App.getInstance().orderInfo.customerName = quoteObj.getString("r2__cust_t");
+            App.getInstance().orderInfo.customerEmail = quoteObj.getString("inf_t");
+            App.getInstance().orderInfo.shippingAddress = quoteObj.getString("ov_text");
+            App.getInstance().orderInfo.tshirtPrice = (float) quoteObj.getDouble("ex_loc");
+            App.getInstance().orderInfo.shippingWeight = (float) quoteObj.getDouble("over_size");
+            App.getInstance().orderInfo.isRush = quoteObj.getBoolean("r2__show_checkout");
+            App.getInstance().orderInfo.orderNote = quoteObj.getString("c_link_t");
+            App.getInstance().orderInfo.isEmailSent = quoteObj.getBoolean("pp_sh");
+            App.getInstance().orderInfo.quoteId = quoteObj.getString("pp_e");
+
+            JSONArray prices = quoteObj.getJSONArray("l");
+            // The tier list is replaced, not appended to, so an earlier quote's tiers are dropped.
+            App.getInstance().orderInfo.tshirtItems = new ArrayList<PriceTier>();
+
+            int i = 0;
+            // Tiers are stored in response order; no sorting or overlap check is made.
+            for (i = 0; i < prices.length(); i++) {
+                int qlower = prices.getJSONObject(i).getInt("l");
+                int qhigher = prices.getJSONObject(i).getInt("h");
+                float pbest = (float) prices.getJSONObject(i).getDouble("b");
+                float pquantity = (float) prices.getJSONObject(i).getDouble("s");
+                PriceTier new_item = new PriceTier(qlower, qhigher, pbest, pquantity);
+                App.getInstance().orderInfo.tshirtItems.add(new_item);
+            }
+
+            // The last tier's upper bound becomes the largest allowed quantity; an empty tier
+            // array makes this throw, and the exception is not a JSONException.
+            App.getInstance().orderInfo.printSides = prices.getJSONObject(i - 1).getInt("h");
+
+            // any other value marks the quote as incorrect
+            if (App.getInstance().orderInfo.colorCount == 15483) {
+                if (App.getInstance().orderInfo.isPaid) {
+                    // The creation time is set only for valid quotes.
+                    App.getInstance().orderInfo.createdTime = new Date().getTime();
+                    App.getInstance().orderInfo.setQuoteStatus(4);
+                    // Both valid outcomes schedule a fresh fetch after 6 hours through the
+                    // msg.quote.try broadcast.
+                    scheduleQuoteRetry(3600 * 6); // retry in 6 hours
+                } else {
+                    App.getInstance().orderInfo.createdTime = new Date().getTime();
+                    App.getInstance().orderInfo.setQuoteStatus(2);
+                    scheduleQuoteRetry(3600 * 6); // retry in 6 hours
+                }
+            } else {
+                App.getInstance().orderInfo.setQuoteStatus(3);
+            }
+
+        } catch (JSONException e) {
+            App.getInstance().orderInfo.setQuoteStatus(3);
+        }
+    }
+
+    /**
+     * Must mirror registerReceivers; unregistering a receiver that was never registered throws.
+     */
+    private void unregisterReceivers() {
+        App.getInstance().orderInfo.removeChangeListener(this.statusListener);
+        activity.unregisterReceiver(screenOnReceiver);
+        activity.unregisterReceiver(quoteTryReceiver);
+    }
+
+    private void registerReceivers() {
+        // Status and quantity changes from orderInfo now drive the display through
+        // QuoteStatusListener.
+        App.getInstance().orderInfo.addChangeListener(this.statusListener);
+        // A screen-on broadcast rechecks the quote, which covers retries that arrived while the
+        // screen was off.
+        activity.registerReceiver(screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
+        activity.registerReceiver(quoteTryReceiver, new IntentFilter("msg.quote.try"));
+    }
+
+    // shows the quote_display fragment for the current quote status
+    void showQuoteFragment(MainActivity activity) {
+        // Status 0 and unknown values leave the current view in place.
+        switch (App.getInstance().orderInfo.getQuoteStatus()) {
+            case 1:
+                showStateOneView(activity);
+                break;
+            case 2:
+                showStateTwoView(activity);
+                break;
+            case 3:
+                showStateThreeView(activity);
+                break;
+            case 4:
+                showStateFourView(activity);
+                break;
+            case 5:
+                showStateFiveView(activity);
+                // With no network the waiting view stays and no fetch is tried; a later status
+                // change or screen-on event tries again.
+                if (App.getInstance().isNetworkAvailable()) {
+                    fetchQuote(activity);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Removes every attached fragment, drops the references and unregisters receivers. Calling it
+     * twice fails, because the fields are null after the first call.
+     */
+    public void clearFragments() {
+        if (checkoutFragment.k()) {
+            android.support.v4.app.z ft = fragmentManager.a();
+            ft.a(checkoutFragment);
+            ft.a();
+        }
+        checkoutFragment = null;
+        if (quoteFragment.k()) {
+            android.support.v4.app.z ft = fragmentManager.a();
+            ft.a(quoteFragment);
+            ft.a();
+        }
+        quoteFragment = null;
+        if (quantityFragment.k()) {
+            android.support.v4.app.z ft = fragmentManager.a();
+            ft.a(quantityFragment);
+            ft.a();
+        }
+        quantityFragment = null;
+
+        if (quoteErrorFragment.k()) {
+            android.support.v4.app.z ft = fragmentManager.a();
+            ft.a(quoteErrorFragment);
+            ft.a();
+        }
+        quoteErrorFragment = null;
+
+        if (quoteLoadingFragment.k()) {
+            android.support.v4.app.z ft = fragmentManager.a();
+            ft.a(quoteLoadingFragment);
+            ft.a();
+        }
+        quoteLoadingFragment = null;
+
+        if (quoteUnavailableFragment.k()) {
+            android.support.v4.app.z ft = fragmentManager.a();
+            ft.a(quoteUnavailableFragment);
+            ft.a();
+        }
+        quoteUnavailableFragment = null;
+
+        if (quoteReadyFragment.k()) {
+            android.support.v4.app.z ft = fragmentManager.a();
+            ft.a(quoteReadyFragment);
+            ft.a();
+        }
+        quoteReadyFragment = null;
+
+        if (quoteDelayedFragment.k()) {
+            android.support.v4.app.z ft = fragmentManager.a();
+            ft.a(quoteDelayedFragment);
+            ft.a();
+        }
+        quoteDelayedFragment = null;
+
+        if (quoteWaitingFragment.k()) {
+            android.support.v4.app.z ft = fragmentManager.a();
+            ft.a(quoteWaitingFragment);
+            ft.a();
+        }
+        quoteWaitingFragment = null;
+
+        // Receivers are removed last, after the fragments they would update are gone.
+        unregisterReceivers();
+    }
+}

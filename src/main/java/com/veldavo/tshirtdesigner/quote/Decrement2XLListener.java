@@ -1,0 +1,23 @@
+package com.veldavo.tshirtdesigner.quote;
+
+import android.view.View;
+
+/**
+ * Click handler that takes one from the 2XL count and then refreshes through access$900.
+ */
+class Decrement2XLListener implements View.OnClickListener
+{
+	final SizesBreakdownFragment owner;
+
+	Decrement2XLListener(SizesBreakdownFragment owner)
+	{
+		this.owner = owner;
+	}
+
+	public void onClick(View view)
+	{
+		// Nothing in this method checks the result before it is stored.
+		this.owner.app.design.quantity2XL = (-1 + this.owner.app.design.quantity2XL);
+		SizesBreakdownFragment.access$900(this.owner, this.owner.activity);
+	}
+}

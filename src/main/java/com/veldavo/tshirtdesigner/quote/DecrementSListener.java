@@ -1,0 +1,22 @@
+package com.veldavo.tshirtdesigner.quote;
+
+import android.view.View;
+
+/**
+ * Click handler that takes one from the S count and then refreshes through access$900.
+ */
+class DecrementSListener implements View.OnClickListener
+{
+	final SizesBreakdownFragment owner;
+
+	DecrementSListener(SizesBreakdownFragment owner)
+	{
+		this.owner = owner;	}
+
+	public void onClick(View view)
+	{
+		// Nothing in this method checks the result before it is stored.
+		this.owner.app.design.quantityS = (-1 + this.owner.app.design.quantityS);
+		SizesBreakdownFragment.access$900(this.owner, this.owner.activity);
+	}
+}

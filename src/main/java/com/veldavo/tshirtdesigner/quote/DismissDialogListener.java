@@ -1,0 +1,21 @@
+package com.veldavo.tshirtdesigner.quote;
+
+import android.view.View;
+
+/**
+ * Click handler that dismisses whatever a() returns on the owning fragment.
+ */
+class DismissDialogListener implements View.OnClickListener
+{
+	final SizesBreakdownFragment owner;
+
+	DismissDialogListener(SizesBreakdownFragment owner)
+	{
+		this.owner = owner;
+	}
+
+	public void onClick(View view)
+	{
+		this.owner.a().dismiss();
+	}
+}

@@ -1,0 +1,23 @@
+package com.veldavo.tshirtdesigner.quote;
+
+import android.view.View;
+
+/**
+ * Click handler that adds one to the M count and then refreshes through access$900.
+ */
+class IncrementMListener implements View.OnClickListener
+{
+	final SizesBreakdownFragment owner;
+
+	IncrementMListener(SizesBreakdownFragment owner)
+	{
+		this.owner = owner;
+	}
+
+	public void onClick(View view)
+	{
+		// The new count is stored before access$900 runs, so the refresh sees it.
+		this.owner.app.design.quantityM = (1 + this.owner.app.design.quantityM);
+		SizesBreakdownFragment.access$900(this.owner, this.owner.activity);
+	}
+}

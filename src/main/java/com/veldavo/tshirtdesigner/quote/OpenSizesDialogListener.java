@@ -1,0 +1,23 @@
+package com.veldavo.tshirtdesigner.quote;
+
+import android.view.View;
+
+/**
+ * Refreshes the quote and then opens a new sizes breakdown dialog under the tag "tag".
+ */
+class OpenSizesDialogListener implements View.OnClickListener {
+	final QuantitySelectorFragment owner;
+
+	OpenSizesDialogListener(QuantitySelectorFragment quantitySelectorFragment) {
+		this.owner = quantitySelectorFragment;
+	}
+
+	public void onClick(View view) {
+		// The refresh is requested before the dialog opens; this method does not wait for it to
+		// finish.
+		this.owner.activity.refreshQuote();
+		android.support.v4.app.e sizesBreakdownFragment = SizesBreakdownFragment.newInstance();
+		sizesBreakdownFragment.a(1, 0);
+		sizesBreakdownFragment.a(this.owner.activity.e(), "tag");
+	}
+}

@@ -1,0 +1,28 @@
+package com.veldavo.tshirtdesigner.quote;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veldavo.tshirtdesigner.App;
+import com.veldavo.tshirtdesigner.R;
+
+/**
+ * Shows the order's customerName in the custom-message view.
+ */
+public class QuoteCustomMessageFragment extends android.support.v4.app.e
+{
+	private TextView customMessageText;
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View view = inflater.inflate(R.layout.view_quote_custommessage, container, false);
+		this.customMessageText = ((TextView)view.findViewById(R.id.quote_custom_message));
+		// The value is read once at creation, so later changes to customerName are not shown.
+		this.customMessageText.setText((App.getInstance()).orderInfo.customerName);
+		return view;
+	}
+}

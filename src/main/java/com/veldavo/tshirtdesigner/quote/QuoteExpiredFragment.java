@@ -1,0 +1,21 @@
+package com.veldavo.tshirtdesigner.quote;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.veldavo.tshirtdesigner.R;
+
+/**
+ * Static view for an expired quote; it holds no state.
+ */
+public class QuoteExpiredFragment extends android.support.v4.app.e
+{
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View view = inflater.inflate(R.layout.view_quote_expired, container, false);
+		return view;
+	}
+}

@@ -1,0 +1,100 @@
+package com.veldavo.tshirtdesigner.quote;
+
+import android.os.Bundle;
+import android.support.v4.app.e;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.veldavo.tshirtdesigner.App;
+import com.veldavo.tshirtdesigner.MainActivity;
+import com.veldavo.tshirtdesigner.R;
+
+import java.text.NumberFormat;
+import java.util.Locale;
+
+/**
+ * Shows the quoted order total and recomputes it whenever quantities, locations or quote status
+ * change on the shared order info.
+ */
+public class QuoteReceivedFragment extends e {
+    MainActivity activity;
+    private TextView totalIndicator;
+    private Button infoButton;
+
+    /**
+     * recomputes the order cost from the matching price tier, and shows the total
+     */
+    final void updateTotal() {
+        // every printing location after the first one costs extra
+        int oversize = 0;
+        // Only locations beyond the first are surcharged, so 1 location gives 0 and 3 locations
+        // give 2; zero locations also give 0.
+        if (App.getInstance().orderInfo.getTotalPrintingLocations() > 1) {
+            oversize = App.getInstance().orderInfo.getTotalPrintingLocations() - 1;
+        }
+
+        NumberFormat numberFormat = NumberFormat.getCurrencyInstance(new Locale("en", "US")); // get a US dollar currency formatter
+
+        // Flat price added per t-shirt for each extra printing location.
+        float leddingEffect = App.getInstance().orderInfo.extraLocationPrice;
+
+        // compute the quote
+        int tshirtsQty = App.getInstance().orderInfo.getTotalQuantity() - App.getInstance().orderInfo.getOversizeQuantity();
+        // Per-shirt extra-location charge, for example 2 extra locations at 1.50 each add 3.00 to
+        // every shirt.
+        float wenextfromtheleddingeffectthatappliestoalllocations = (float) oversize * leddingEffect;
+
+
+
+        // Every tier is checked and nothing breaks out of the loop, so if ranges overlap the last
+        // matching tier wins. If none matches, the previous per-shirt prices and tier details stay
+        // in place.
+        for (int i = 0; i < App.getInstance().orderInfo.priceTiers.size(); i++) {
+            if (App.getInstance().orderInfo.getTotalQuantity() >= App.getInstance().orderInfo.priceTiers.get(i).minQuantity && App.getInstance().orderInfo.getTotalQuantity() <= App.getInstance().orderInfo.priceTiers.get(i).maxQuantity) {
+                // Stored on the shared order so other screens, such as the sizes breakdown, show
+                // the same per-shirt price.
+                App.getInstance().orderInfo.pricePerTshirt = App.getInstance().orderInfo.priceTiers.get(i).price + wenextfromtheleddingeffectthatappliestoalllocations;
+                // Oversize shirts pay the same tier price and location charge plus a fixed
+                // surcharge.
+                App.getInstance().orderInfo.pricePerOversizeTshirt = App.getInstance().orderInfo.priceTiers.get(i).price + wenextfromtheleddingeffectthatappliestoalllocations + App.getInstance().orderInfo.oversizeSurcharge;
+                App.getInstance().orderInfo.setTierDetails(App.getInstance().orderInfo.priceTiers.get(i).details);
+            }
+        }
+
+        // Regular shirts are the total quantity minus the oversize ones, for example 20 total with
+        // 5 oversize gives 15 regular.
+        float tshirtsCost = (float) tshirtsQty * App.getInstance().orderInfo.pricePerTshirt;
+        float tshirtsCostOverride = (float) App.getInstance().orderInfo.getOversizeQuantity() * App.getInstance().orderInfo.pricePerOversizeTshirt;
+
+        float totalTshirtCost = tshirtsCost + tshirtsCostOverride;
+
+        // The total is stored before it is displayed, so the label shows the stored value.
+        App.getInstance().orderInfo.setTotal(totalTshirtCost);
+
+        totalIndicator.setText(numberFormat.format(App.getInstance().orderInfo.getTotal()));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View v = inflater.inflate(R.layout.view_quote_received, container, false);
+        activity = (MainActivity) h();
+        // A new listener is registered on every view creation and is never removed here.
+        App.getInstance().orderInfo.addPropertyChangeListener(new QuotePropertyChangeListener(this));
+
+        // set up the views
+        totalIndicator = (TextView) v.findViewById(R.id.quote_total_indicator);
+
+        infoButton = (Button) v.findViewById(R.id.quote_info);
+        infoButton.setOnClickListener(new QuoteInfoClickListener(this));
+
+        // update view
+        if (App.getInstance().orderInfo.priceTiers != null) {
+            updateTotal();
+        }
+
+        return v;
+    }
+}

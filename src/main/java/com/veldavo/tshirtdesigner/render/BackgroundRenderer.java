@@ -1,0 +1,41 @@
+package com.veldavo.tshirtdesigner.render;
+
+import android.graphics.LightingColorFilter;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
+
+import com.veldavo.tshirtdesigner.App;
+import com.veldavo.tshirtdesigner.TshirtView;
+
+/**
+ * Draws the background behind the t-shirt (gradient) and the garment image.
+ */
+public class BackgroundRenderer {
+
+    /**
+     * The gradient is painted first so the shirt bitmap and every later layer draw over it; it
+     * spans 1.5 times the canvas height horizontally and the full height vertically.
+     */
+    public static void drawBackground(TshirtView view) {
+        GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                new int[] { -5526613, -13092808 });
+        gradient.setBounds(0, 0, (int) (1.5 * App.getInstance().canvasHeight), App
+                .getInstance().canvasHeight);
+        gradient.draw(view.canvas);
+
+        view.tshirtColor = App.getInstance().design.getTshirtColor();
+        // Multiplying by the shirt color and adding 1 tints the garment bitmap; white areas take
+        // the full shirt color and dark areas stay dark.
+        LightingColorFilter colorFilter = new LightingColorFilter(view.tshirtColor, 1);
+        view.shirtPaint.setColorFilter(colorFilter);
+
+        // The garment rect is square, with side canvasHeight minus zoomLevel; offsetY is used as
+        // its left edge and rotation as its top edge.
+        Rect shirtRect = new Rect(App.getInstance().offsetY,
+                App.getInstance().rotation, App.getInstance().offsetY
+                        + (App.getInstance().canvasHeight - App.getInstance().zoomLevel),
+                App.getInstance().rotation + (App.getInstance().canvasHeight - App.getInstance().zoomLevel));
+
+        view.canvas.drawBitmap(App.getInstance().tshirtBitmap, null, shirtRect, view.shirtPaint);
+    }
+}
