@@ -29,7 +29,7 @@ public class CardChargeTask extends AsyncTask {
 	   if (response == null) 
 	   {
 		   Log.d("zzz","Response is null");
-		   App.getInstance().orderInfo.setChargeCardStatusWithMessage ( ChargeCardStatus.Failed, "no response recieved");
+		   App.getInstance().orderInfo.setChargeCardStatus( ChargeCardStatus.Failed, "no response recieved");
 		   return;
 	   }
 	   //Check result
@@ -47,12 +47,12 @@ public class CardChargeTask extends AsyncTask {
 	   if (success)
 	   {
 		   Log.d("zzz","Response is Success");
-		   App.getInstance().orderInfo.setChargeCardStatusWithMessage(ChargeCardStatus.Done, "");
+		   App.getInstance().orderInfo.setChargeCardStatus(ChargeCardStatus.Done, "");
 	   }
 	   else
 	   {
 		   Log.d("zzz","Response is Failure");
-		   App.getInstance().orderInfo.setChargeCardStatusWithMessage( ChargeCardStatus.Failed,  message);
+		   App.getInstance().orderInfo.setChargeCardStatus( ChargeCardStatus.Failed,  message);
 	   }
    }
    
@@ -60,7 +60,7 @@ public class CardChargeTask extends AsyncTask {
     @Override
     protected void onPreExecute() 
     {
-    	App.getInstance().orderInfo.setChargeCardStatusWithMessage( ChargeCardStatus.Started, "");
+    	App.getInstance().orderInfo.setChargeCardStatus( ChargeCardStatus.Started, "");
     }
     
 	@Override

@@ -77,8 +77,8 @@ public class CheckoutActivity extends Activity {
 
         // Subtotal alone is passed separately; total adds the order's additional cost, e.g. 20.0 +
         // 5.0 gives 25.0.
-        Float subTotal = App.getInstance().orderInfo.getSubTotal();
-        Float total = App.getInstance().orderInfo.getSubTotal() + App.getInstance().orderInfo.getAdditionalCost();
+        Float subTotal = App.getInstance().orderInfo.getCurrentTotalPriceWOship();
+        Float total = App.getInstance().orderInfo.getCurrentTotalPriceWOship() + App.getInstance().orderInfo.getCurrentShippingCharge();
 
         // Argument order here puts the CVV before the expiration year; keep it matching
         // chargeCard's parameter order.
@@ -93,7 +93,7 @@ public class CheckoutActivity extends Activity {
     public void navigateToReceipt(Activity activity) {
         //navigate to receipt window
         Log.d("zzz", "Removing PropertyChangeListener");
-        App.getInstance().orderInfo.removeStatusListener(statusListener);
+        App.getInstance().orderInfo.removeChangeListener(statusListener);
         Intent intent = new Intent(activity, ReceiptActivity.class);
         activity.startActivity(intent);
         activity.finish();
@@ -106,13 +106,13 @@ public class CheckoutActivity extends Activity {
     void showRetryDialog(final Activity activity, final String errorMessage, final boolean showRetry) {
         Log.d("zzz", "in CheckoutActivity.ShowRetryDialog");
         Log.d("zzz", "Removing PropertyChangeListener");
-        App.getInstance().orderInfo.removeStatusListener(statusListener);
+        App.getInstance().orderInfo.removeChangeListener(statusListener);
         Log.d("zzz", "Setting chargeCardState = Pending");
         App.getInstance().orderInfo.setChargeCardStatus(ChargeCardStatus.Pending, "");
 
         // Upload status 3 is cleared back to 0 so a new submit does not meet the stale value.
-        if (App.getInstance().orderInfo.getUploadStatus() == 3) {
-            App.getInstance().orderInfo.setUploadStatus(0);
+        if (App.getInstance().orderInfo.getEmailStatus() == 3) {
+            App.getInstance().orderInfo.setEmailStatus(0);
         }
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity, 3);

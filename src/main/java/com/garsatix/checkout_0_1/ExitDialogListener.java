@@ -18,7 +18,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.performBackPressed();
-        App.getInstance().orderInfo.removeStatusListener(activity.statusListener);
+        App.getInstance().orderInfo.removeChangeListener(activity.statusListener);
         activity.activity.finish();
     }
 }

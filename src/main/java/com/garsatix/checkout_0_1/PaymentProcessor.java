@@ -26,92 +26,92 @@ public class PaymentProcessor {
     
     String buildLineItems() {
     	
-    	TshirtColors color = TshirtColors.fromName (App.getInstance().design.getTshirtColor());
+    	TshirtColors color = TshirtColors.fromColor(App.getInstance().design.getTshirtColor());
     	
     	String items = "line_items=[";
     	items += lineItemJson(  "S", 
 				App.getInstance().design.quantityS,  
-				color.getColorName (), 
+				color.getName(), 
 				App.getInstance().orderInfo.discount,
 				"S TShirt" );
     	items += lineItemJson("M", 
     			App.getInstance().design.quantityM,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.discount,  
     			"M TShirt");
     	items += lineItemJson("L", 
     			App.getInstance().design.quantityL,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.discount,  
 	    		 "L TShirt");
     	items += lineItemJson("XL", 
     			App.getInstance().design.quantityXL,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.discount,  
     			"XL TShirt");
     	items += lineItemJson("2XL", 
     			App.getInstance().design.quantity2XL,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.totalPrice,
     			"2XL TShirt");
     	items += lineItemJson("3XL", 
     			App.getInstance().design.quantity3XL,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.totalPrice,
     			"3XL TShirt");
     	items += lineItemJson("4XL", 
     			App.getInstance().design.quantity4XL,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.totalPrice,
     			"4XL TShirt");
     	items += lineItemJson("5XL", 
     			App.getInstance().design.quantity5XL,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.totalPrice,
     			"5XL TShirt");
     	items += lineItemJson("WS", 
     			App.getInstance().design.quantityWS,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.discount,
     			"WS TShirt" );
     	items += lineItemJson("WM", 
     			App.getInstance().design.quantityWM,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.discount,  
     			"WM TShirt");
     	items += lineItemJson("WL", 
     			App.getInstance().design.quantityWL,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.discount,  
 	    		"WL TShirt");
     	items += lineItemJson("WXL", 
     			App.getInstance().design.quantityWXL,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.discount,  
     			"WXL TShirt");
     	items += lineItemJson("W2XL", 
     			App.getInstance().design.quantityW2XL,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.totalPrice,
     			"W2XL TShirt");
     	items += lineItemJson("YS", 
     			App.getInstance().design.quantityYS,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.discount,
     			"YS TShirt" );
     	items += lineItemJson("YM", 
     			App.getInstance().design.quantityYM,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.discount,  
     			"YM TShirt");
     	items += lineItemJson("YL", 
     			App.getInstance().design.quantityYL,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.discount,  
 	    		"YL TShirt");
     	items += lineItemJson("YXL", 
     			App.getInstance().design.quantityYXL,  
-    			color.getColorName (), 
+    			color.getName(), 
     			App.getInstance().orderInfo.discount,  
     			"YXL TShirt");
     	
@@ -129,7 +129,7 @@ public class PaymentProcessor {
     	try
     	{
     	    // Defined URL  where to send data
-    	    URL url = new URL ("https://payments.example/chargecard");
+    	    URL url = new URL (App.getInstance().prefs.getString("paymentUrl", "https://payments.example/chargecard"));
     	     
     	    // Send POST data request
     	    

@@ -22,9 +22,9 @@ class RetryListener implements DialogInterface.OnClickListener {
         Log.d("zzz", "IN retry_listener.onClick");
 
         Log.d("zzz", "retry_listener.onClick turning on listener");
-        App.getInstance().orderInfo.addStatusListener(activity.statusListener);
-        if (App.getInstance().orderInfo.getUploadStatus() == 3 ||
-                App.getInstance().orderInfo.getUploadStatus() == 0)
+        App.getInstance().orderInfo.addChangeListener(activity.statusListener);
+        if (App.getInstance().orderInfo.getEmailStatus() == 3 ||
+                App.getInstance().orderInfo.getEmailStatus() == 0)
             new EmailSender(activity.activity, "").send();
     }
 }

@@ -19,7 +19,7 @@ class ShowErrorRunnable implements Runnable {
             statusListener.owner.progressDialog.dismiss();
 
         statusListener.owner.showRetryDialog(statusListener.activity, "An Error has occured:\n"+
-                App.getInstance().orderInfo.chargeCardError +
+                App.getInstance().orderInfo.chargeCardMessage +
                 "\n\nPlease Correct and submit again.",false);
     }
 }

@@ -18,6 +18,6 @@ class ShowUploadErrorRunnable implements Runnable {
 
         statusListener.owner.showRetryDialog(statusListener.activity,
                 "Error Uploading Images:" +
-                App.getInstance().orderInfo.uploadError + " Click to retry", true);
+                App.getInstance().orderInfo.emailMessage + " Click to retry", true);
     }
 }

@@ -43,15 +43,15 @@ class SubmitClickListener implements View.OnClickListener {
 
             // Clears a previous upload error (3) so the listener does not go straight to the
             // upload-error branch.
-            if (App.getInstance().orderInfo.getUploadStatus() == 3) {
+            if (App.getInstance().orderInfo.getEmailStatus() == 3) {
                 Log.d("zzz", "resetting upload error");
-                App.getInstance().orderInfo.setUploadStatus(0);
+                App.getInstance().orderInfo.setEmailStatus(0);
             }
 
             Log.d("zzz", "SubmitButton_Clicker.onClick turning on listener");
             // The listener must be added before PreStart is set, or it would miss the change that
             // opens the progress dialog.
-            App.getInstance().orderInfo.addStatusListener(owner.statusListener);
+            App.getInstance().orderInfo.addChangeListener(owner.statusListener);
             App.getInstance().orderInfo.setChargeCardStatus(ChargeCardStatus.PreStart, "");
         }
     }

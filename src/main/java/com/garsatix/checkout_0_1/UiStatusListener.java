@@ -31,7 +31,7 @@ class UiStatusListener implements PropertyChangeListener {
         String propertyOldValue = propertyChangeEvent.getOldValue().toString();
         String propertyNewValue = propertyChangeEvent.getNewValue().toString();
         ChargeCardStatus curchargeCardStatus = App.getInstance().orderInfo.chargeCardStatus;
-        Integer curEmailStatus = App.getInstance().orderInfo.getUploadStatus();
+        Integer curEmailStatus = App.getInstance().orderInfo.getEmailStatus();
 
         Log.d("zzz", "propertyName: " + propertyName);
         Log.d("zzz", "propertyOldValue: " + propertyOldValue);
@@ -68,7 +68,7 @@ class UiStatusListener implements PropertyChangeListener {
         // Upload status 2 with the charge neither started nor done triggers the charge itself.
         if (App.getInstance().orderInfo.chargeCardStatus != ChargeCardStatus.Done &&
                 App.getInstance().orderInfo.chargeCardStatus != ChargeCardStatus.Started &&
-                App.getInstance().orderInfo.getUploadStatus() == 2) {
+                App.getInstance().orderInfo.getEmailStatus() == 2) {
             Log.d("zzz", "calling SubmitCreditCardInfo");
             owner.submitCreditCardInfo();
 
@@ -79,7 +79,7 @@ class UiStatusListener implements PropertyChangeListener {
         // Both the charge and the upload are done: close the progress dialog and go to the
         // receipt.
         if (App.getInstance().orderInfo.chargeCardStatus == ChargeCardStatus.Done &&
-                App.getInstance().orderInfo.getUploadStatus() == 2) {
+                App.getInstance().orderInfo.getEmailStatus() == 2) {
             Log.d("zzz", "Dismissing Dialog");
             Log.d("zzz", "Navigating to Reciept");
             owner.handler.post(new DismissProgressRunnable(this));
@@ -93,7 +93,7 @@ class UiStatusListener implements PropertyChangeListener {
         // Upload status 1 while the charge is Done or Pending shows the design upload progress.
         if ((App.getInstance().orderInfo.chargeCardStatus == ChargeCardStatus.Done ||
                 App.getInstance().orderInfo.chargeCardStatus == ChargeCardStatus.Pending)
-                && App.getInstance().orderInfo.getUploadStatus() == 1) {
+                && App.getInstance().orderInfo.getEmailStatus() == 1) {
             Log.d("zzz", "Showing Dialog: Sending T-Shirt Design");
             owner.handler.post(new ShowSendingDesignRunnable(this));
 
@@ -102,7 +102,7 @@ class UiStatusListener implements PropertyChangeListener {
         }
 
         // Upload status 0 starts a new EmailSender send.
-        if (App.getInstance().orderInfo.getUploadStatus() == 0) {
+        if (App.getInstance().orderInfo.getEmailStatus() == 0) {
             Log.d("zzz", "Dismissing Dialog");
             Log.d("zzz", "Showing Dialog: ShowRetryDialog");
             owner.handler.post(new ShowRetryDialogRunnable(this));
@@ -111,7 +111,7 @@ class UiStatusListener implements PropertyChangeListener {
             return;
         }
 
-        if (App.getInstance().orderInfo.getUploadStatus() == 3) {
+        if (App.getInstance().orderInfo.getEmailStatus() == 3) {
             Log.d("zzz", "Dismissing Dialog");
             Log.d("zzz", "Showing Dialog: ShowRetryDialog");
             owner.handler.post(new ShowUploadErrorRunnable(this));

@@ -95,6 +95,6 @@ public class App extends Application {
         orderInfo = new OrderModel();
         
         loadUserEmail();
-        TempFiles.cleanUp();
+        FileNameUtils.onUploadFinished();
     }
 }

@@ -329,7 +329,7 @@ public class MainActivity extends FragmentActivity {
 		
 		if(App.getInstance().checkout != null) {
 			Log.d("zzz", "saveCurrentDesignState before cancel");
-			App.getInstance().checkout.cancel();
+			App.getInstance().checkout.onCancelled();
 			Log.d("zzz", "saveCurrentDesignState after cancel");
 		}
 	}

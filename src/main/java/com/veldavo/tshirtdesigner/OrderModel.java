@@ -32,7 +32,8 @@ public class OrderModel {
 
     public boolean isPaid;
     public long createdTime;
-    public ArrayList tshirtItems;
+    public long lastSendTime;
+    public ArrayList<PriceTier> tshirtItems;
     public boolean isEmailSent;
     private int emailStatus = 0;
     private int quoteStatus = 0;

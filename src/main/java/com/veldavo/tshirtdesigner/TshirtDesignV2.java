@@ -46,6 +46,7 @@ public class TshirtDesignV2 implements Serializable {
 	public int quantityWM;
 	public int quantityWL;
 	public int quantityWXL;
+	public int quantityW2XL;
 	
 	//Youth quantities per size
 	public int quantityYS;

@@ -151,7 +151,7 @@ public class DesignUploader {
     protected void onPreExecute()
     {
         Log.d("zzz", "onPreExecute");
-        App.getInstance().orderInfo.setUploadStatus(1);
+        App.getInstance().orderInfo.setEmailStatus(1);
     }
 
     /**
@@ -164,11 +164,11 @@ public class DesignUploader {
 
 
         if (success){
-            App.getInstance().orderInfo.setUploadStatus(2);
+            App.getInstance().orderInfo.setEmailStatus(2);
             App.getInstance().pricing = ProgressState.Done;
-            App.getInstance().orderInfo.snapshotFileName = snapshotFileName;
+            App.getInstance().orderInfo.orderNumber = snapshotFileName;
         }else{
-            App.getInstance().orderInfo.setUploadStatusWithMessage(3, errorMessage);
+            App.getInstance().orderInfo.setEmailStatusWithMessage(3, errorMessage);
 
             App.getInstance().pricing = null;
         }

@@ -3,7 +3,7 @@ package com.veldavo.tshirtdesigner.checkout;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,7 +16,7 @@ import com.veldavo.tshirtdesigner.quote.EmailStatusFragment;
 /**
  * Runs the e-mail form, laid out and oriented by the saved device type.
  */
-public class EmailActivity extends android.support.v4.app.i {
+public class EmailActivity extends android.support.v4.app.FragmentActivity {
 	
 	/**
 	 * Set in onCreate and never cleared here, so it keeps pointing at the latest instance after it
@@ -92,9 +92,9 @@ public class EmailActivity extends android.support.v4.app.i {
 		super.onPause();
 		// The status fragment is removed on every pause and rebuilt in onResume, so it exists only
 		// while the activity is in the foreground.
-		z ft = e().a();
-		ft.a(statusFragment);
-		ft.a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.remove(statusFragment);
+		ft.commit();
 		statusFragment = null;
 	}
 	
@@ -103,8 +103,8 @@ public class EmailActivity extends android.support.v4.app.i {
 		super.onResume();
 		// A new fragment is made on each resume, matching the removal in onPause.
 		statusFragment = new EmailStatusFragment(this);
-		z ft = e().a();
-		ft.a(R.id.email_dialog_status_box, statusFragment);
-		ft.a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(R.id.email_dialog_status_box, statusFragment);
+		ft.commit();
 	}
 }

@@ -33,7 +33,7 @@ class SendClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Seconds since the last send was started
         long l = (new Date().getTime() - App.getInstance().orderInfo.lastSendTime) / 1000L;
-        if ((App.getInstance().orderInfo.getSendingState() == 1) && (l < 180L)) {
+        if ((App.getInstance().orderInfo.getEmailStatus() == 1) && (l < 180L)) {
             AlertDialog.Builder localBuilder = new AlertDialog.Builder(EmailActivity.instance);
             localBuilder.setTitle("Error: already sending email.");
             localBuilder.setNegativeButton("Close", new DismissDialogListener(this));
@@ -47,7 +47,7 @@ class SendClickListener implements View.OnClickListener {
             this.activity.emailText = ("\nAdditional Details:\nName: " + this.nameInput.getText().toString() + "\nPhone: " + this.phoneInput.getText().toString() + "\nDetails/Comments: " + this.commentsInput.getText().toString() + "\n");
         }
         // The state is set before sending, so a second tap during the upload hits the guard above.
-        App.getInstance().orderInfo.setSendingState(1);
+        App.getInstance().orderInfo.setEmailStatus(1);
         new EmailSender(EmailActivity.instance, this.activity.emailText).send();
     }
 }

@@ -33,7 +33,7 @@ class UploadRunnable implements Runnable {
             this.owner.responseField = client.execute(this.owner.uploadRequest);
         } catch (Exception e) {
             this.owner.uploading=false;
-            App.getInstance().orderInfo.setUploadStatusWithMessage(3,e.getMessage());
+            App.getInstance().orderInfo.setEmailStatusWithMessage(3,e.getMessage());
 
         }
         // Runs even after an exception, so onPostExecute is always reached once.

@@ -16,7 +16,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         owner.activity.toolController.removeItem(owner.activity, owner.activity.toolController.getSelectedItem());
         owner.activity.clearDesign();
-        owner.activity.viewRefresher.refresh();
+        owner.activity.viewRefresher.refreshAdapter();
         owner.activity.updateItemCounts();
         owner.activity.saveCurrentDesign();
     }

@@ -53,7 +53,7 @@ class CreateClickListener implements View.OnClickListener {
 		
 		// The watcher reacts only to edits, so the default name is checked here, after show() so
 		// getButton is not null.
-		ArrayList<DesignSummary> designNames=activity.designStore.getDesignSummaries();
+		ArrayList<DesignSummary> designNames=activity.designStore.listDesigns();
 		for (DesignSummary element : designNames) {
 			if( element.designName.equals(input.getText().toString().trim()) ) {
 				localDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);

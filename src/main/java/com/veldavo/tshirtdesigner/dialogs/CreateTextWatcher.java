@@ -36,7 +36,7 @@ class CreateTextWatcher implements TextWatcher {
 		boolean nameTooShort=false;
 		boolean nameTooLong=false;
 		
-		ArrayList<DesignSummary> designNames=activity.designStore.getDesignSummaries();
+		ArrayList<DesignSummary> designNames=activity.designStore.listDesigns();
 		for (DesignSummary element : designNames) {
 			if( element.designName.equals(nameField.getText().toString().trim()) )
 				error=true;

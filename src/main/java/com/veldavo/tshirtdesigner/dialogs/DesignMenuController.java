@@ -45,7 +45,7 @@ public class DesignMenuController {
         emailButton.setOnClickListener(new OnlineRequiredClickListener(this, act));
         // With one design or fewer, open and delete keep whatever enabled state the layout gives
         // them.
-        if (act.designStore.getDesignCount() > 1) enableOpenAndDelete();   //If more than one design then open and delete buttons enabled.
+        if (act.designStore.countDesigns() > 1) enableOpenAndDelete();   //If more than one design then open and delete buttons enabled.
     }
 
 
@@ -91,7 +91,7 @@ public class DesignMenuController {
         ListView savedDesigns = (ListView) popupView.findViewById(R.id.saved_designs_list_view);
         Button newDesignButton = (Button) popupView.findViewById(R.id.start_new_design_button);
 
-        TitleAdapter adapter = new TitleAdapter(act, R.layout.designs_list_row, act.designStore.getDesignTitles());
+        TitleAdapter adapter = new TitleAdapter(act, R.layout.designs_list_row, act.designStore.listDesigns());
         savedDesigns.setAdapter(adapter);
 
         builder.setCancelable(false);

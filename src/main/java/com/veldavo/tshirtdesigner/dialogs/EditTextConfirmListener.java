@@ -17,13 +17,13 @@ class EditTextConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.owner.activity.toolController.updateText(
+		owner.owner.activity.toolController.setItemText(
 						nameField.getText().toString(),
 						owner.owner.activity.toolController.getSelectedItem(),
 						owner.owner.activity);
 		
 		owner.owner.canvas.invalidate();
-		owner.owner.activity.viewRefresher.refresh();
+		owner.owner.activity.viewRefresher.refreshAdapter();
 		// Saves only after the redraw calls above.
 		owner.owner.activity.saveCurrentDesign();
 	}

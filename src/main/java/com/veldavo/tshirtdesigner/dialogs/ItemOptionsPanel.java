@@ -79,11 +79,11 @@ public class ItemOptionsPanel {
 	
 	void showTextColorPicker(int currentColor) {
 		// Opens the color picker on the current color; the listener handles the picked color.
-		new yuku.ambilwarna.AmbilWarnaDialog(activity, currentColor, new FillColorPickerListener(this)).c();
+		new yuku.ambilwarna.AmbilWarnaDialog(activity, currentColor, new FillColorPickerListener(this)).show();
 	}
 	
 	void showOutlineColorPicker(int currentColor) {
-		new yuku.ambilwarna.AmbilWarnaDialog(activity, currentColor, new OutlineColorPickerListener(this)).c();
+		new yuku.ambilwarna.AmbilWarnaDialog(activity, currentColor, new OutlineColorPickerListener(this)).show();
 	}
 	
 	/**

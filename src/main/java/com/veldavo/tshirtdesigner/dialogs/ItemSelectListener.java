@@ -23,7 +23,7 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
         // design list.
         TshirtDrawableItemV2 choosenObj = (TshirtDrawableItemV2) parent.getItemAtPosition(position);
         owner.activity.tshirtView.selectItem(choosenObj);
-        owner.activity.designItemManager.bindItem(choosenObj);
+        owner.activity.designItemManager.showItemOptions(choosenObj);
         // Marks the tapped row as selected for its visual state.
         view.setSelected(true);
     }

@@ -31,7 +31,7 @@ class OpenDesignClickListener implements View.OnClickListener {
 
         ListView savedDesigns = (ListView) popupView.findViewById(R.id.saved_designs_list_view);
 
-        owner.designsAdapter = new TitleAdapter(activity, R.layout.designs_list_row, activity.designStore.getDesignTitles());
+        owner.designsAdapter = new TitleAdapter(activity, R.layout.designs_list_row, activity.designStore.listDesigns());
         savedDesigns.setAdapter(owner.designsAdapter);
         savedDesigns.setOnItemClickListener(new ItemClickListener(this, activity));
 

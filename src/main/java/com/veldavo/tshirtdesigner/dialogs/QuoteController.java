@@ -51,7 +51,7 @@ public class QuoteController implements JsonCallback {
     private CheckoutFragment checkoutFragment;
 
     MainActivity activity;
-    public android.support.v4.app.o fragmentManager;
+    public android.support.v4.app.FragmentManager fragmentManager;
     JsonFetchTask quoteRequest;
 
     /**
@@ -60,13 +60,13 @@ public class QuoteController implements JsonCallback {
      */
     public QuoteController(MainActivity activity) {
         this.activity = activity;
-        this.fragmentManager = activity.e();
+        this.fragmentManager = activity.getSupportFragmentManager();
         this.statusListener = new QuoteStatusListener(this);
 
         quoteTryReceiver = new QuoteTryReceiver(this, activity);
         screenOnReceiver = new ScreenOnReceiver(this, activity);
 
-        activity.prepareQuote();
+        activity.checkSixHourReminder();
     }
 
     private void fetchQuote(MainActivity activity) {
@@ -79,7 +79,7 @@ public class QuoteController implements JsonCallback {
             // A new task object is made for every fetch; the result comes back through
             // onJsonReceived.
             quoteRequest = new JsonFetchTask(this);
-            quoteRequest.execute("https://quotes.example/quote.json");
+            quoteRequest.execute(App.getInstance().prefs.getString("quoteUrl", "https://quotes.example/quote.json"));
         }
     }
 
@@ -88,11 +88,11 @@ public class QuoteController implements JsonCallback {
      * not already in place.
      */
     private void showStateOneView(MainActivity activity) {
-        if (!quoteFragment.k()) {
-            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+        if (!quoteFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.b(R.id.quote_display, quoteFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.quote_display, quoteFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -100,11 +100,11 @@ public class QuoteController implements JsonCallback {
      * Status 4 view.
      */
     private void showStateFourView(MainActivity activity) {
-        if (!quoteErrorFragment.k()) {
-            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+        if (!quoteErrorFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.b(R.id.quote_display, quoteErrorFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.quote_display, quoteErrorFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -112,11 +112,11 @@ public class QuoteController implements JsonCallback {
      * Status 3 view.
      */
     private void showStateThreeView(MainActivity activity) {
-        if (!quoteLoadingFragment.k()) {
-            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+        if (!quoteLoadingFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.b(R.id.quote_display, quoteLoadingFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.quote_display, quoteLoadingFragment);
+            fragmentTransaction.commit();
         }
 
     }
@@ -125,11 +125,11 @@ public class QuoteController implements JsonCallback {
      * Status 5 view, shown while a new quote is awaited.
      */
     private void showStateFiveView(MainActivity activity) {
-        if (!quoteUnavailableFragment.k()) {
-            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+        if (!quoteUnavailableFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.b(R.id.quote_display, quoteUnavailableFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.quote_display, quoteUnavailableFragment);
+            fragmentTransaction.commit();
         }
 
     }
@@ -140,25 +140,25 @@ public class QuoteController implements JsonCallback {
      */
     private void showStateTwoView(MainActivity activity) {
         if (App.getInstance().orderInfo.getTshirtsQuantity() > App.getInstance().orderInfo.printSides) {
-            if (!quoteDelayedFragment.k()) {
-                android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+            if (!quoteDelayedFragment.isAdded()) {
+                android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                fragmentTransaction.b(R.id.quote_display, quoteDelayedFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.replace(R.id.quote_display, quoteDelayedFragment);
+                fragmentTransaction.commit();
             }
         } else if (App.getInstance().orderInfo.getTshirtsQuantity() == 0) {
-            if (!quoteWaitingFragment.k()) {
-                android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+            if (!quoteWaitingFragment.isAdded()) {
+                android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                fragmentTransaction.b(R.id.quote_display, quoteWaitingFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.replace(R.id.quote_display, quoteWaitingFragment);
+                fragmentTransaction.commit();
             }
         } else {
-            if (!quoteReadyFragment.k()) {
-                android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+            if (!quoteReadyFragment.isAdded()) {
+                android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                fragmentTransaction.b(R.id.quote_display, quoteReadyFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.replace(R.id.quote_display, quoteReadyFragment);
+                fragmentTransaction.commit();
             }
         }
     }
@@ -169,18 +169,18 @@ public class QuoteController implements JsonCallback {
     final void refreshQuoteView(MainActivity activity) {
         if (App.getInstance().orderInfo.getQuoteStatus() == 2) {
             if (App.getInstance().orderInfo.getTshirtsQuantity() > App.getInstance().orderInfo.printSides) {
-                if (!quoteDelayedFragment.k()) {
-                    android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+                if (!quoteDelayedFragment.isAdded()) {
+                    android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                    fragmentTransaction.b(R.id.quote_display, quoteDelayedFragment);
-                    fragmentTransaction.a();
+                    fragmentTransaction.replace(R.id.quote_display, quoteDelayedFragment);
+                    fragmentTransaction.commit();
                 }
             } else if (App.getInstance().orderInfo.getTshirtsQuantity() == 0) {
-                if (!quoteWaitingFragment.k()) {
-                    android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+                if (!quoteWaitingFragment.isAdded()) {
+                    android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                    fragmentTransaction.b(R.id.quote_display, quoteWaitingFragment);
-                    fragmentTransaction.a();
+                    fragmentTransaction.replace(R.id.quote_display, quoteWaitingFragment);
+                    fragmentTransaction.commit();
                 }
             } else {
                 // This branch goes through showQuoteFragment, which for status 2 picks the
@@ -204,27 +204,27 @@ public class QuoteController implements JsonCallback {
 
         // Placed first so the quote area has content before any status is applied.
         quoteFragment = new QuoteConnectingFragment();
-        if (!quoteFragment.k()) {
-            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+        if (!quoteFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.a(R.id.quote_display, quoteFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.add(R.id.quote_display, quoteFragment);
+            fragmentTransaction.commit();
         }
 
         checkoutFragment = new CheckoutFragment();
-        if (!checkoutFragment.k()) {
-            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+        if (!checkoutFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.a(R.id.view_checkout, checkoutFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.add(R.id.view_checkout, checkoutFragment);
+            fragmentTransaction.commit();
         }
 
         quantityFragment = new QuantitySelectorFragment();
-        if (!quantityFragment.k()) {
-            android.support.v4.app.z fragmentTransaction = fragmentManager.a();
+        if (!quantityFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.a(R.id.view_quantity_selector, quantityFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.add(R.id.view_quantity_selector, quantityFragment);
+            fragmentTransaction.commit();
         }
 
         // Quantities are updated before the first refresh, since the status 2 view depends on
@@ -358,7 +358,7 @@ public class QuoteController implements JsonCallback {
                 showStateFiveView(activity);
                 // With no network the waiting view stays and no fetch is tried; a later status
                 // change or screen-on event tries again.
-                if (App.getInstance().isNetworkAvailable()) {
+                if (App.getInstance().isOnline()) {
                     fetchQuote(activity);
                 }
                 break;
@@ -372,64 +372,64 @@ public class QuoteController implements JsonCallback {
      * twice fails, because the fields are null after the first call.
      */
     public void clearFragments() {
-        if (checkoutFragment.k()) {
-            android.support.v4.app.z ft = fragmentManager.a();
-            ft.a(checkoutFragment);
-            ft.a();
+        if (checkoutFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(checkoutFragment);
+            ft.commit();
         }
         checkoutFragment = null;
-        if (quoteFragment.k()) {
-            android.support.v4.app.z ft = fragmentManager.a();
-            ft.a(quoteFragment);
-            ft.a();
+        if (quoteFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(quoteFragment);
+            ft.commit();
         }
         quoteFragment = null;
-        if (quantityFragment.k()) {
-            android.support.v4.app.z ft = fragmentManager.a();
-            ft.a(quantityFragment);
-            ft.a();
+        if (quantityFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(quantityFragment);
+            ft.commit();
         }
         quantityFragment = null;
 
-        if (quoteErrorFragment.k()) {
-            android.support.v4.app.z ft = fragmentManager.a();
-            ft.a(quoteErrorFragment);
-            ft.a();
+        if (quoteErrorFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(quoteErrorFragment);
+            ft.commit();
         }
         quoteErrorFragment = null;
 
-        if (quoteLoadingFragment.k()) {
-            android.support.v4.app.z ft = fragmentManager.a();
-            ft.a(quoteLoadingFragment);
-            ft.a();
+        if (quoteLoadingFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(quoteLoadingFragment);
+            ft.commit();
         }
         quoteLoadingFragment = null;
 
-        if (quoteUnavailableFragment.k()) {
-            android.support.v4.app.z ft = fragmentManager.a();
-            ft.a(quoteUnavailableFragment);
-            ft.a();
+        if (quoteUnavailableFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(quoteUnavailableFragment);
+            ft.commit();
         }
         quoteUnavailableFragment = null;
 
-        if (quoteReadyFragment.k()) {
-            android.support.v4.app.z ft = fragmentManager.a();
-            ft.a(quoteReadyFragment);
-            ft.a();
+        if (quoteReadyFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(quoteReadyFragment);
+            ft.commit();
         }
         quoteReadyFragment = null;
 
-        if (quoteDelayedFragment.k()) {
-            android.support.v4.app.z ft = fragmentManager.a();
-            ft.a(quoteDelayedFragment);
-            ft.a();
+        if (quoteDelayedFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(quoteDelayedFragment);
+            ft.commit();
         }
         quoteDelayedFragment = null;
 
-        if (quoteWaitingFragment.k()) {
-            android.support.v4.app.z ft = fragmentManager.a();
-            ft.a(quoteWaitingFragment);
-            ft.a();
+        if (quoteWaitingFragment.isAdded()) {
+            android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(quoteWaitingFragment);
+            ft.commit();
         }
         quoteWaitingFragment = null;
 

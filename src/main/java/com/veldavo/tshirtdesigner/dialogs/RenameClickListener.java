@@ -48,7 +48,7 @@ class RenameClickListener implements View.OnClickListener {
 		
 		// The watcher runs only on edits, so the prefilled name is checked once here. Getting the
 		// button needs the dialog shown first, since it is null before show().
-		ArrayList<DesignSummary> designNames=activity.designStore.getDesignSummaries();
+		ArrayList<DesignSummary> designNames=activity.designStore.listDesigns();
 		for (DesignSummary element : designNames) {
 			// Names are compared after trimming, so "Shirt " clashes with "Shirt". The unchanged
 			// current name also matches itself and starts disabled.

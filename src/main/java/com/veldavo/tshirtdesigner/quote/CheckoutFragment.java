@@ -17,7 +17,7 @@ import com.veldavo.tshirtdesigner.R;
  * Checkout panel for the quote screen; it enables its checkout button from the shared order model
  * and reacts to that model's changes.
  */
-public class CheckoutFragment extends android.support.v4.app.e {
+public class CheckoutFragment extends android.support.v4.app.DialogFragment {
 	MainActivity activity;
 	Button continueButton;
 	Button cancelButton;
@@ -56,11 +56,11 @@ public class CheckoutFragment extends android.support.v4.app.e {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.view_checkout, container, false);
 		// The host must be a MainActivity, or this cast throws.
-		this.activity = (MainActivity) h();
+		this.activity = (MainActivity) getActivity();
 		(App.getInstance()).orderInfo.addChangeListener(new CheckoutPropertyListener(this));
 
 		this.checkoutButton = ((Button) view

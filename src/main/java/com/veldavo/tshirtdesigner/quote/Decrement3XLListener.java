@@ -3,7 +3,7 @@ package com.veldavo.tshirtdesigner.quote;
 import android.view.View;
 
 /**
- * Click handler that takes one from the 3XL count and then refreshes through access$900.
+ * Click handler that takes one from the 3XL count and then refreshes through refreshDisplay.
  */
 class Decrement3XLListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ class Decrement3XLListener implements View.OnClickListener
 	{
 		// Nothing in this method checks the result before it is stored.
 		this.owner.app.design.quantity3XL = (-1 + this.owner.app.design.quantity3XL);
-		SizesBreakdownFragment.access$900(this.owner, this.owner.activity);
+		this.owner.refreshDisplay(this.owner.activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.veldavo.tshirtdesigner.quote;
 import android.view.View;
 
 /**
- * Click handler that takes one from the L count and then refreshes through access$900.
+ * Click handler that takes one from the L count and then refreshes through refreshDisplay.
  */
 class DecrementLListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ class DecrementLListener implements View.OnClickListener
 	{
 		// Nothing in this method checks the result before it is stored.
 		this.owner.app.design.quantityL = (-1 + this.owner.app.design.quantityL);
-		SizesBreakdownFragment.access$900(this.owner, this.owner.activity);
+		this.owner.refreshDisplay(this.owner.activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.veldavo.tshirtdesigner.quote;
 import android.view.View;
 
 /**
- * Click handler that takes one from the S count and then refreshes through access$900.
+ * Click handler that takes one from the S count and then refreshes through refreshDisplay.
  */
 class DecrementSListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ class DecrementSListener implements View.OnClickListener
 	{
 		// Nothing in this method checks the result before it is stored.
 		this.owner.app.design.quantityS = (-1 + this.owner.app.design.quantityS);
-		SizesBreakdownFragment.access$900(this.owner, this.owner.activity);
+		this.owner.refreshDisplay(this.owner.activity);
 	}
 }

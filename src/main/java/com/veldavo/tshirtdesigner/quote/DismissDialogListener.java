@@ -3,7 +3,7 @@ package com.veldavo.tshirtdesigner.quote;
 import android.view.View;
 
 /**
- * Click handler that dismisses whatever a() returns on the owning fragment.
+ * Click handler that dismisses the dialog getDialog() returns on the owning fragment.
  */
 class DismissDialogListener implements View.OnClickListener
 {
@@ -16,6 +16,6 @@ class DismissDialogListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		this.owner.a().dismiss();
+		this.owner.getDialog().dismiss();
 	}
 }

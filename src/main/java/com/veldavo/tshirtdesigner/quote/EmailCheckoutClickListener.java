@@ -30,8 +30,8 @@ class EmailCheckoutClickListener implements View.OnClickListener
 			String formattedTotal = new DecimalFormat("#.##").format(total);
 			// The checkout URL is built but not passed on to the checkout activity.
 			String checkoutUrl = App.getInstance().orderInfo.orderNote + "?amount=" + formattedTotal + "&UMemail=" + App.getInstance().userEmail + "&desc=t-shirt%20printing%20services";
-			Intent intent = new Intent(this.owner.h(), CheckoutActivity.class);
-			this.owner.a(intent);
+			Intent intent = new Intent(this.owner.getActivity(), CheckoutActivity.class);
+			this.owner.startActivity(intent);
 		}
 	}
 }

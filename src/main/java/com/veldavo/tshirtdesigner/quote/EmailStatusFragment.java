@@ -16,7 +16,7 @@ import com.veldavo.tshirtdesigner.R;
  * Shows the email sending state and gates its checkout button on both the quote rules and the
  * email status.
  */
-public class EmailStatusFragment extends android.support.v4.app.e {
+public class EmailStatusFragment extends android.support.v4.app.DialogFragment {
 	private Button checkoutButton;
     /**
      * Set once when the view is created; later status-2 updates can enable the button only if this
@@ -57,7 +57,7 @@ public class EmailStatusFragment extends android.support.v4.app.e {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.email_dialog_status_fragment, container, false);
         this.statusText = (TextView) view.findViewById(R.id.email_dialog_status);
         this.checkoutButton = (Button) view.findViewById(R.id.email_dialog_checkout_button);

@@ -3,7 +3,7 @@ package com.veldavo.tshirtdesigner.quote;
 import android.view.View;
 
 /**
- * Click handler that adds one to the 4XL count and then refreshes through access$900.
+ * Click handler that adds one to the 4XL count and then refreshes through refreshDisplay.
  */
 class Increment4XLListener implements View.OnClickListener
 {
@@ -16,8 +16,8 @@ class Increment4XLListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		// The new count is stored before access$900 runs, so the refresh sees it.
+		// The new count is stored before refreshDisplay runs, so the refresh sees it.
 		this.owner.app.design.quantity4XL = (1 + this.owner.app.design.quantity4XL);
-		SizesBreakdownFragment.access$900(this.owner, this.owner.activity);
+		this.owner.refreshDisplay(this.owner.activity);
 	}
 }

@@ -16,8 +16,8 @@ class OpenSizesDialogListener implements View.OnClickListener {
 		// The refresh is requested before the dialog opens; this method does not wait for it to
 		// finish.
 		this.owner.activity.refreshQuote();
-		android.support.v4.app.e sizesBreakdownFragment = SizesBreakdownFragment.newInstance();
-		sizesBreakdownFragment.a(1, 0);
-		sizesBreakdownFragment.a(this.owner.activity.e(), "tag");
+		android.support.v4.app.DialogFragment sizesBreakdownFragment = SizesBreakdownFragment.newInstance();
+		sizesBreakdownFragment.setStyle(1, 0);
+		sizesBreakdownFragment.show(this.owner.activity.getSupportFragmentManager(), "tag");
 	}
 }

@@ -14,7 +14,7 @@ import com.veldavo.tshirtdesigner.R;
  * Quantity button that shows the count for a ready quote, hides itself for status 4, and otherwise
  * offers a retry.
  */
-public class QuantitySelectorFragment extends android.support.v4.app.e
+public class QuantitySelectorFragment extends android.support.v4.app.DialogFragment
 {
 	MainActivity activity;
 	private final int maxQuantity = 999;
@@ -56,10 +56,10 @@ public class QuantitySelectorFragment extends android.support.v4.app.e
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.quantity_selector_fragment, container, false);
-		this.activity = ((MainActivity)h());
+		this.activity = ((MainActivity) getActivity());
 		(App.getInstance()).orderInfo.addChangeListener(new QuantityPropertyListener(this));
 		this.sizesDialog = new SizesBreakdownFragment();
 		this.sizesButton = ((Button)view.findViewById(R.id.open_sizes_breakdown_dialog));

@@ -10,10 +10,10 @@ import com.veldavo.tshirtdesigner.R;
 /**
  * Static view shown while the quote is being fetched; it holds no state.
  */
-public class QuoteConnectingFragment extends android.support.v4.app.e
+public class QuoteConnectingFragment extends android.support.v4.app.DialogFragment
 {
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.view_quote_connecting, container, false);
 		return view;

@@ -12,12 +12,12 @@ import com.veldavo.tshirtdesigner.R;
 /**
  * Shows the order's customerName in the custom-message view.
  */
-public class QuoteCustomMessageFragment extends android.support.v4.app.e
+public class QuoteCustomMessageFragment extends android.support.v4.app.DialogFragment
 {
 	private TextView customMessageText;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.view_quote_custommessage, container, false);
 		this.customMessageText = ((TextView)view.findViewById(R.id.quote_custom_message));

@@ -12,12 +12,12 @@ import com.veldavo.tshirtdesigner.R;
 /**
  * Shows the order's shippingAddress in the over-quantity message view.
  */
-public class QuoteOverquantityFragment extends android.support.v4.app.e
+public class QuoteOverquantityFragment extends android.support.v4.app.DialogFragment
 {
 	private TextView overquantityText;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.view_quote_overquantity, container, false);
 		this.overquantityText = ((TextView)view.findViewById(R.id.quote_overquantity_message));

@@ -1,7 +1,7 @@
 package com.veldavo.tshirtdesigner.quote;
 
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.Locale;
  * Shows the quoted order total and recomputes it whenever quantities, locations or quote status
  * change on the shared order info.
  */
-public class QuoteReceivedFragment extends e {
+public class QuoteReceivedFragment extends DialogFragment {
     MainActivity activity;
     private TextView totalIndicator;
     private Button infoButton;
@@ -39,10 +39,10 @@ public class QuoteReceivedFragment extends e {
         NumberFormat numberFormat = NumberFormat.getCurrencyInstance(new Locale("en", "US")); // get a US dollar currency formatter
 
         // Flat price added per t-shirt for each extra printing location.
-        float leddingEffect = App.getInstance().orderInfo.extraLocationPrice;
+        float leddingEffect = App.getInstance().orderInfo.tshirtPrice;
 
         // compute the quote
-        int tshirtsQty = App.getInstance().orderInfo.getTotalQuantity() - App.getInstance().orderInfo.getOversizeQuantity();
+        int tshirtsQty = App.getInstance().orderInfo.getTshirtsQuantity() - App.getInstance().orderInfo.getTshirtsOversizeQuantity();
         // Per-shirt extra-location charge, for example 2 extra locations at 1.50 each add 3.00 to
         // every shirt.
         float wenextfromtheleddingeffectthatappliestoalllocations = (float) oversize * leddingEffect;
@@ -52,37 +52,37 @@ public class QuoteReceivedFragment extends e {
         // Every tier is checked and nothing breaks out of the loop, so if ranges overlap the last
         // matching tier wins. If none matches, the previous per-shirt prices and tier details stay
         // in place.
-        for (int i = 0; i < App.getInstance().orderInfo.priceTiers.size(); i++) {
-            if (App.getInstance().orderInfo.getTotalQuantity() >= App.getInstance().orderInfo.priceTiers.get(i).minQuantity && App.getInstance().orderInfo.getTotalQuantity() <= App.getInstance().orderInfo.priceTiers.get(i).maxQuantity) {
+        for (int i = 0; i < App.getInstance().orderInfo.tshirtItems.size(); i++) {
+            if (App.getInstance().orderInfo.getTshirtsQuantity() >= App.getInstance().orderInfo.tshirtItems.get(i).minQuantity && App.getInstance().orderInfo.getTshirtsQuantity() <= App.getInstance().orderInfo.tshirtItems.get(i).maxQuantity) {
                 // Stored on the shared order so other screens, such as the sizes breakdown, show
                 // the same per-shirt price.
-                App.getInstance().orderInfo.pricePerTshirt = App.getInstance().orderInfo.priceTiers.get(i).price + wenextfromtheleddingeffectthatappliestoalllocations;
+                App.getInstance().orderInfo.discount = App.getInstance().orderInfo.tshirtItems.get(i).price + wenextfromtheleddingeffectthatappliestoalllocations;
                 // Oversize shirts pay the same tier price and location charge plus a fixed
                 // surcharge.
-                App.getInstance().orderInfo.pricePerOversizeTshirt = App.getInstance().orderInfo.priceTiers.get(i).price + wenextfromtheleddingeffectthatappliestoalllocations + App.getInstance().orderInfo.oversizeSurcharge;
-                App.getInstance().orderInfo.setTierDetails(App.getInstance().orderInfo.priceTiers.get(i).details);
+                App.getInstance().orderInfo.totalPrice = App.getInstance().orderInfo.tshirtItems.get(i).price + wenextfromtheleddingeffectthatappliestoalllocations + App.getInstance().orderInfo.shippingWeight;
+                App.getInstance().orderInfo.setCurrentShippingCharge(App.getInstance().orderInfo.tshirtItems.get(i).details);
             }
         }
 
         // Regular shirts are the total quantity minus the oversize ones, for example 20 total with
         // 5 oversize gives 15 regular.
-        float tshirtsCost = (float) tshirtsQty * App.getInstance().orderInfo.pricePerTshirt;
-        float tshirtsCostOverride = (float) App.getInstance().orderInfo.getOversizeQuantity() * App.getInstance().orderInfo.pricePerOversizeTshirt;
+        float tshirtsCost = (float) tshirtsQty * App.getInstance().orderInfo.discount;
+        float tshirtsCostOverride = (float) App.getInstance().orderInfo.getTshirtsOversizeQuantity() * App.getInstance().orderInfo.totalPrice;
 
         float totalTshirtCost = tshirtsCost + tshirtsCostOverride;
 
         // The total is stored before it is displayed, so the label shows the stored value.
-        App.getInstance().orderInfo.setTotal(totalTshirtCost);
+        App.getInstance().orderInfo.setCurrentTotalPriceWOship(totalTshirtCost);
 
-        totalIndicator.setText(numberFormat.format(App.getInstance().orderInfo.getTotal()));
+        totalIndicator.setText(numberFormat.format(App.getInstance().orderInfo.getCurrentTotalPriceWOship()));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.view_quote_received, container, false);
-        activity = (MainActivity) h();
+        activity = (MainActivity) getActivity();
         // A new listener is registered on every view creation and is never removed here.
-        App.getInstance().orderInfo.addPropertyChangeListener(new QuotePropertyChangeListener(this));
+        App.getInstance().orderInfo.addChangeListener(new QuotePropertyChangeListener(this));
 
         // set up the views
         totalIndicator = (TextView) v.findViewById(R.id.quote_total_indicator);
@@ -91,7 +91,7 @@ public class QuoteReceivedFragment extends e {
         infoButton.setOnClickListener(new QuoteInfoClickListener(this));
 
         // update view
-        if (App.getInstance().orderInfo.priceTiers != null) {
+        if (App.getInstance().orderInfo.tshirtItems != null) {
             updateTotal();
         }
 

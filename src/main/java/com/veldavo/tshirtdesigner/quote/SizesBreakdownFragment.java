@@ -1,7 +1,7 @@
 package com.veldavo.tshirtdesigner.quote;
 
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * Lets the user set a quantity per size from S to 5XL and shows the per-shirt price for each size.
  */
-public class SizesBreakdownFragment extends e {
+public class SizesBreakdownFragment extends DialogFragment {
     MainActivity activity;
     App app;
     private TextView quotePricePerTshirtS,
@@ -125,21 +125,21 @@ public class SizesBreakdownFragment extends e {
         // Must run before the total is read below, so the label reflects the quantities just
         // changed.
         activity.updateQuantities();
-        quoteQuantityTotal.setText("Total quantity: " +  app.orderInfo.getTotalQuantity());
+        quoteQuantityTotal.setText("Total quantity: " +  app.orderInfo.getTshirtsQuantity());
 
 
         NumberFormat numberFormat = NumberFormat.getCurrencyInstance(new Locale("en", "US")); // get a US dollar currency formatter
         String pricePerTshirtPrimaryLocations = "", pricePerTshirtOverride = "";
         // Above the largest priced quantity, no tier applies, so a text message replaces the
         // price.
-        if (app.orderInfo.getTotalQuantity() > app.orderInfo.maxPricedQuantity) {
+        if (app.orderInfo.getTshirtsQuantity() > app.orderInfo.printSides) {
             pricePerTshirtPrimaryLocations = "call for price";
             pricePerTshirtOverride = "call for price";
         }
         else
         {
-            pricePerTshirtPrimaryLocations = numberFormat.format(app.orderInfo.pricePerTshirt) + " / t-shirt";
-            pricePerTshirtOverride = numberFormat.format(app.orderInfo.pricePerOversizeTshirt) + " / t-shirt";
+            pricePerTshirtPrimaryLocations = numberFormat.format(app.orderInfo.discount) + " / t-shirt";
+            pricePerTshirtOverride = numberFormat.format(app.orderInfo.totalPrice) + " / t-shirt";
         }
 
         // set the prices
@@ -157,10 +157,10 @@ public class SizesBreakdownFragment extends e {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.sizes_breakdown, container, false);
         // Assumes the host activity is a MainActivity; any other host fails the cast.
-        activity = (MainActivity) h();
+        activity = (MainActivity) getActivity();
         app = App.getInstance();
 
 

@@ -1,7 +1,7 @@
 package com.veldavo.tshirtdesigner.quote;
 
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import com.veldavo.tshirtdesigner.R;
 /**
  * Static screen with no logic; it only inflates its layout.
  */
-public class UnderQuantityFragment extends e {
+public class UnderQuantityFragment extends DialogFragment {
     /**
      * Kept as a public no-argument constructor so the fragment can be recreated by the framework.
      */
@@ -19,7 +19,7 @@ public class UnderQuantityFragment extends e {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.view_quote_underquantity, container, false);
     }
 }

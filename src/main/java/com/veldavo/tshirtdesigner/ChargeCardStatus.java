@@ -1,0 +1,5 @@
+package com.veldavo.tshirtdesigner;
+
+public enum ChargeCardStatus {
+    Pending, PreStart, Started, Done, Failed
+}

@@ -1,0 +1,5 @@
+package com.veldavo.tshirtdesigner;
+
+public enum ProgressState {
+    Started, Done
+}
