@@ -24,7 +24,7 @@ public class DesignUploader {
     private String snapshotFileName="";
     long startTime;
     Boolean uploading = false;
-    private String errorMessage="";
+    String errorMessage="";
 
     /**
      * Reads the whole body as text, ending every line with "\n", so the last field of a
@@ -112,7 +112,7 @@ public class DesignUploader {
 
     /**
      * Only data[0] is sent; any further entities are ignored. The method returns "" at once, and
-     * the result arrives later through onPostExecute on the worker thread.
+     * the result arrives later through onPostExecute on the main thread.
      */
     protected String startUpload(MultipartEntity... data)
     {

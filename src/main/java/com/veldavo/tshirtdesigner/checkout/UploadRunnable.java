@@ -1,5 +1,8 @@
 package com.veldavo.tshirtdesigner.checkout;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.veldavo.tshirtdesigner.App;
 
 import org.apache.http.HttpEntity;
@@ -26,18 +29,18 @@ class UploadRunnable implements Runnable {
     public void run() {
         this.owner.uploading=true;
         try {
-            this.owner.uploadRequest = new HttpPost("https://uploads.example/upload");
+            this.owner.uploadRequest = new HttpPost(App.getInstance().prefs.getString("uploadUrl", "https://uploads.example/upload"));
             this.owner.uploadRequest.setEntity(entity);
             // If execute throws, responseField keeps its earlier value, which is null on a first
             // upload.
             this.owner.responseField = client.execute(this.owner.uploadRequest);
         } catch (Exception e) {
             this.owner.uploading=false;
-            App.getInstance().orderInfo.setEmailStatusWithMessage(3,e.getMessage());
+            this.owner.errorMessage = e.getMessage();
 
         }
         // Runs even after an exception, so onPostExecute is always reached once.
         Boolean success = this.owner.processResponse(this.owner.responseField);
-        this.owner.onPostExecute(success);
+        new Handler(Looper.getMainLooper()).post(() -> this.owner.onPostExecute(success));
     }
 }
