@@ -24,12 +24,12 @@ class TshirtScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListe
 		// Don't let the object get too small or too large.
 		view.scaleFactor = Math.max(view.minScaleFactor, Math.min(view.scaleFactor, view.maxScaleFactor));
 		// translation that follows the new scale around the focus point
-		view.translateX = view.focusX - view.focusCanvasX * view.scaleFactor;
-		view.translateY = view.focusY - view.focusCanvasY * view.scaleFactor;
+		view.offsetX = view.focusX - view.focusCanvasX * view.scaleFactor;
+		view.offsetY = view.focusY - view.focusCanvasY * view.scaleFactor;
 
 		// Clamping runs after the translation, so it can override the focus-following offset.
 		if (view.clampToBounds)
-			CanvasBoundsClamper.clampCanvasPosition(view.mainActivity.tshirtView); // after scaling - let's make sure we are within the limits again
+			CanvasBoundsClamper.clampCanvasPosition(view); // after scaling - let's make sure we are within the limits again
 
 		// True tells the detector the event was used, so the factor resets for the next step.
 		return true;

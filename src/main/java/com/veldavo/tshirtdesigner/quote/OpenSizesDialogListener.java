@@ -15,7 +15,7 @@ class OpenSizesDialogListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The refresh is requested before the dialog opens; this method does not wait for it to
 		// finish.
-		this.owner.activity.refreshQuote();
+		this.owner.activity.checkSixHourReminder();
 		android.support.v4.app.DialogFragment sizesBreakdownFragment = SizesBreakdownFragment.newInstance();
 		sizesBreakdownFragment.setStyle(1, 0);
 		sizesBreakdownFragment.show(this.owner.activity.getSupportFragmentManager(), "tag");

@@ -16,6 +16,6 @@ class RefreshQuantityListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        owner.activity.refreshQuote();
+        owner.activity.checkSixHourReminder();
     }
 }

@@ -10,13 +10,13 @@ public class CoordinateUtils {
 	public static float toCanvasX(float fingerSpaceX, TshirtView view) {
 		// Inverse of the view transform: subtract the pan offset, then divide by scale. Offset
 		// 100, scale 2, touch at 300 gives 100.
-		return (fingerSpaceX - view.offsetX) / view.scale;
+		return (fingerSpaceX - view.offsetX) / view.scaleFactor;
 	}
 	
 	public static Rect toScreenRect(Rect item, int screenPhysicalWidth, int prevPhysicalWidth) {
 		// Both widths are ints, so the subtraction is integer arithmetic before the division by
 		// the tool width.
-		float factor = (screenPhysicalWidth - prevPhysicalWidth) / App.getInstance().currentTool.width;
+		float factor = (screenPhysicalWidth - prevPhysicalWidth) / App.getInstance().currentTool.designHeight;
 		
 		// Output is cast to int, dropping fractional pixels.
 		return new Rect((int) (App.getInstance().offsetY + item.left * factor), 
@@ -27,6 +27,6 @@ public class CoordinateUtils {
 	}
 
 	public static float toCanvasY(float fingerSpaceY, TshirtView view) {
-		return (fingerSpaceY - view.offsetY) / view.scale;
+		return (fingerSpaceY - view.offsetY) / view.scaleFactor;
 	}
 }

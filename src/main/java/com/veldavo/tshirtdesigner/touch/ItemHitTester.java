@@ -32,7 +32,7 @@ public class ItemHitTester {
 
                 view.activity.clearDesign();
                 item.setSelected(true);
-                view.activity.designItemManager.onItemSelected(item);
+                view.activity.designItemManager.showItemOptions(item);
                 return true;
             }
         }

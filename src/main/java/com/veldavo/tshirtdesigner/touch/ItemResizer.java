@@ -27,11 +27,11 @@ public class ItemResizer {
 
         float newWidth = CoordinateUtils.toCanvasX(event.getX() - centerOffset, view)
                 - selected.getObjectXPos();
-        float maxWidth = view.canvasBounds.right - selected.getObjectXPos();
+        float maxWidth = view.shapeBounds.right - selected.getObjectXPos();
 
         float newHeight = CoordinateUtils.toCanvasY(event.getY() - centerOffset, view)
                 - selected.getObjectYPos();
-        float maxHeight = view.canvasBounds.bottom - selected.getObjectYPos();
+        float maxHeight = view.shapeBounds.bottom - selected.getObjectYPos();
 
         // With a kept ratio the longer side drives the size. Any change that would make a side 30
         // or smaller, or reach the canvas edge, is dropped, not clamped.
@@ -96,7 +96,7 @@ public class ItemResizer {
                         + selected.getObjectXsize() - newWidth;
             }
             if (newWidth <= 30 || newHeight <= 30) { /* too small, ignore */ }
-            else if (newX <= view.canvasBounds.left || newY <= view.canvasBounds.top) { /* outside canvas, ignore */ }
+            else if (newX <= view.shapeBounds.left || newY <= view.shapeBounds.top) { /* outside canvas, ignore */ }
             else {
                 selected.setObjectXPos(newX);
                 selected.setObjectXsize(newWidth);
@@ -105,14 +105,14 @@ public class ItemResizer {
             }
         } else {
             if (newWidth <= 30) { /* too small */ }
-            else if (newX <= view.canvasBounds.left) { /* outside canvas */ }
+            else if (newX <= view.shapeBounds.left) { /* outside canvas */ }
             else {
                 selected.setObjectXPos(newX);
                 selected.setObjectXsize(newWidth);
             }
 
             if (newHeight <= 30) { /* too small */ }
-            else if (newY <= view.canvasBounds.top) { /* outside canvas */ }
+            else if (newY <= view.shapeBounds.top) { /* outside canvas */ }
             else {
                 selected.setObjectYPos(newY);
                 selected.setObjectYsize(newHeight);

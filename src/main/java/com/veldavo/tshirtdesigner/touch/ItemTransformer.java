@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 
 import com.veldavo.tshirtdesigner.MainActivity;
-import com.veldavo.tshirtdesigner.checkout.TshirtPrint;
+import com.veldavo.tshirtdesigner.checkout.EmailSender;
 import com.veldavo.tshirtdesigner.drawable_items.TshirtDrawableItemV2;
 
 /**
@@ -80,28 +80,28 @@ public class ItemTransformer {
 
         switch (angle) {
             case 0:
-                translateX = scaleDivisor + TshirtPrint.scaleToPixels(item.getObjectXPos() - offsetX);
-                translateY = TshirtPrint.scaleToPixels(item.getObjectYPos() - offsetY) + scaleDivisor;
+                translateX = scaleDivisor + EmailSender.scale(item.getObjectXPos() - offsetX);
+                translateY = EmailSender.scale(item.getObjectYPos() - offsetY) + scaleDivisor;
                 break;
             case 90:
-                translateX = scaleDivisor + TshirtPrint.scaleToPixels(item.getObjectXPos() + item.getObjectXsize() - offsetX);
-                translateY = TshirtPrint.scaleToPixels(item.getObjectYPos() - offsetY) + scaleDivisor;
+                translateX = scaleDivisor + EmailSender.scale(item.getObjectXPos() + item.getObjectXsize() - offsetX);
+                translateY = EmailSender.scale(item.getObjectYPos() - offsetY) + scaleDivisor;
                 break;
             case 180:
-                translateX = scaleDivisor + TshirtPrint.scaleToPixels(item.getObjectXPos() + item.getObjectXsize() - offsetX);
-                translateY = TshirtPrint.scaleToPixels(item.getObjectYPos() + item.getObjectYsize() - offsetY) + scaleDivisor;
+                translateX = scaleDivisor + EmailSender.scale(item.getObjectXPos() + item.getObjectXsize() - offsetX);
+                translateY = EmailSender.scale(item.getObjectYPos() + item.getObjectYsize() - offsetY) + scaleDivisor;
                 break;
             case 270:
-                translateX = scaleDivisor + TshirtPrint.scaleToPixels(item.getObjectXPos() - offsetX);
-                translateY = TshirtPrint.scaleToPixels(item.getObjectYPos()  + item.getObjectYsize() - offsetY) + scaleDivisor;
+                translateX = scaleDivisor + EmailSender.scale(item.getObjectXPos() - offsetX);
+                translateY = EmailSender.scale(item.getObjectYPos()  + item.getObjectYsize() - offsetY) + scaleDivisor;
                 break;
         }
 
         transform.setTranslate(translateX, translateY);
         transform.postRotate(angle, translateX, translateY);
         transform.postScale(
-                TshirtPrint.scaleToPixels(scaleWidth),
-                TshirtPrint.scaleToPixels(scaleHeight),
+                EmailSender.scale(scaleWidth),
+                EmailSender.scale(scaleHeight),
                 translateX, translateY);
     }
 
@@ -118,7 +118,7 @@ public class ItemTransformer {
             // recenter must use the size from before the swap.
             recenterAfterRotate(selected);
             swapWidthHeight(selected);
-            clampToRect(selected, activity.tshirtView.canvasBounds);
+            clampToRect(selected, activity.tshirtView.shapeBounds);
             activity.saveCurrentDesign();
             activity.tshirtView.invalidate();
         }
@@ -177,7 +177,7 @@ public class ItemTransformer {
 
             recenterAfterRotate(selected);
             swapWidthHeight(selected);
-            clampToRect(selected, activity.tshirtView.canvasBounds);
+            clampToRect(selected, activity.tshirtView.shapeBounds);
             activity.saveCurrentDesign();
             activity.tshirtView.invalidate();
         }

@@ -1,10 +1,9 @@
 package com.veldavo.tshirtdesigner.touch;
 
-import com.a.a.a;
-import com.a.a.b;
+import com.nineoldandroids.animation.Animator;
 import com.veldavo.tshirtdesigner.TshirtView;
 
-class OffsetXCommitListener implements b {
+class OffsetXCommitListener implements Animator.AnimatorListener {
 	private final TshirtView view;
 
 	OffsetXCommitListener(TshirtView v) {
@@ -12,17 +11,21 @@ class OffsetXCommitListener implements b {
 	}
 
 	@Override
-	public void a(a animation) {
-		// Copies the current offset into savedOffsetX when the callback runs, so later gestures
+	public void onAnimationEnd(Animator animation) {
+		// Copies the current offset into lastOffsetX when the callback runs, so later gestures
 		// start from where the animation left it.
-		this.view.savedOffsetX = this.view.offsetX;
+		this.view.lastOffsetX = this.view.offsetX;
 	}
 
 	@Override
-	public void b(a animation) {
+	public void onAnimationStart(Animator animation) {
 	}
 
 	@Override
-	public void c(a animation) {
+	public void onAnimationCancel(Animator animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animator animation) {
 	}
 }

@@ -1,10 +1,9 @@
 package com.veldavo.tshirtdesigner.touch;
 
-import com.a.a.l;
-import com.a.a.s;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.veldavo.tshirtdesigner.TshirtView;
 
-class OffsetXUpdateListener implements s {
+class OffsetXUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	private final TshirtView view;
 
 	OffsetXUpdateListener(TshirtView v) {
@@ -13,10 +12,10 @@ class OffsetXUpdateListener implements s {
 
 	// apply the animated horizontal offset and redraw
 	@Override
-	public void a(l animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		// The animated value is unboxed as a Float, so the animation must be built with float
 		// values or this cast fails.
-		view.offsetX = (Float) animation.e();
+		view.offsetX = (Float) animation.getAnimatedValue();
 		view.invalidate();
 	}
 }

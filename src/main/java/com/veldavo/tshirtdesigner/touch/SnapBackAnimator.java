@@ -1,6 +1,6 @@
 package com.veldavo.tshirtdesigner.touch;
 
-import com.a.a.l;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.veldavo.tshirtdesigner.App;
 import com.veldavo.tshirtdesigner.TshirtView;
 
@@ -35,18 +35,18 @@ public class SnapBackAnimator {
     private static void animateXOffset(float target, TshirtView view) {
         // Each animation runs for 200 ms from the current offset to the bound, updating the offset
         // on each frame.
-        l animator = l.a(new float[] { view.offsetX, target });
-        animator.a(200L);
-        animator.a(new SnapPositionListener(view));
-        animator.a(new SnapStateListener(view));
-        animator.a();
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[] { view.offsetX, target });
+        animator.setDuration(200L);
+        animator.addUpdateListener(new SnapPositionListener(view));
+        animator.addListener(new SnapStateListener(view));
+        animator.start();
     }
 
     private static void animateYOffset(float target, TshirtView view) {
-        l animator = l.a(new float[] { view.offsetY, target });
-        animator.a(200L);
-        animator.a(new SnapPositionYListener(view));
-        animator.a(new SnapStateYListener(view));
-        animator.a();
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[] { view.offsetY, target });
+        animator.setDuration(200L);
+        animator.addUpdateListener(new SnapPositionYListener(view));
+        animator.addListener(new SnapStateYListener(view));
+        animator.start();
     }
 }

@@ -1,10 +1,9 @@
 package com.veldavo.tshirtdesigner.touch;
 
-import com.a.a.l;
-import com.a.a.s;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.veldavo.tshirtdesigner.TshirtView;
 
-class SnapPositionListener implements s {
+class SnapPositionListener implements ValueAnimator.AnimatorUpdateListener {
 
     private final TshirtView view;
 
@@ -13,9 +12,9 @@ class SnapPositionListener implements s {
     }
 
     @Override
-    public void a(l animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // Each animation frame writes the value into the live offset and redraws.
-        view.offsetX = (Float) animation.e();
+        view.offsetX = (Float) animation.getAnimatedValue();
         view.invalidate();
     }
 }

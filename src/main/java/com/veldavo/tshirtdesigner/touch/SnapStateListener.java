@@ -2,7 +2,7 @@ package com.veldavo.tshirtdesigner.touch;
 
 import com.veldavo.tshirtdesigner.TshirtView;
 
-class SnapStateListener implements com.a.a.b {
+class SnapStateListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     private final TshirtView view;
 
@@ -11,15 +11,18 @@ class SnapStateListener implements com.a.a.b {
     }
 
     @Override
-    public void a(com.a.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Called when the animation ends; storing the final offset lets the next drag start from
         // the snapped position.
         view.lastOffsetX = view.offsetX;
     }
 
     @Override
-    public void b(com.a.a.a animation) {}
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {}
 
     @Override
-    public void c(com.a.a.a animation) {}
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {}
+
+    @Override
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {}
 }

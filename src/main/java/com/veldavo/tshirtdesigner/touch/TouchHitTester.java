@@ -18,17 +18,17 @@ public class TouchHitTester {
 		float fingerX = CoordinateUtils.toCanvasX(event.getX(), view);
 		float fingerY = CoordinateUtils.toCanvasY(event.getY(), view);
 
-		if (view.design.items.hasSelectedItem() && !view.bottomRightHandleHidden) {
-			TshirtDrawableItemV2 item = view.design.items.getSelectedItem();
+		if (view.activity.toolController.hasSelectedItem() && view.showBottomRightHandle) {
+			TshirtDrawableItemV2 item = view.activity.toolController.getSelectedItem();
 			
 			// Dividing by scale keeps the grab margin the same in screen pixels; at scale 2 a 20
 			// px padding is 10 canvas units.
-			float touch_padding = view.touchPadding / view.scale;
+			float touch_padding = view.touchPadding / view.scaleFactor;
 		    float rightX = item.getObjectXPos() + item.getObjectXsize() + touch_padding;
 			float bottomY = item.getObjectYPos() + item.getObjectYsize() + touch_padding;
 			
 			// Rounded to a whole canvas unit, so at scale 3 a 40 px handle becomes 13.
-			float handle_padding = Math.round(view.handleSize / view.scale);
+			float handle_padding = Math.round(view.handleSize / view.scaleFactor);
 			float handleRightX = rightX + touch_padding + handle_padding;
 		    float handleBottomY = bottomY + touch_padding + handle_padding;			
 			
@@ -48,14 +48,14 @@ public class TouchHitTester {
 		float fingerX = CoordinateUtils.toCanvasX(event.getX(), view);
 		float fingerY = CoordinateUtils.toCanvasY(event.getY(), view);
 
-		if (view.design.items.hasSelectedItem() && !view.topLeftHandleHidden) {
-			TshirtDrawableItemV2 item = view.design.items.getSelectedItem();
+		if (view.activity.toolController.hasSelectedItem() && view.showTopLeftHandle) {
+			TshirtDrawableItemV2 item = view.activity.toolController.getSelectedItem();
 			
-			float touch_padding = view.touchPadding / view.scale;
+			float touch_padding = view.touchPadding / view.scaleFactor;
 		    float leftX = item.getObjectXPos() - touch_padding;
 			float topY = item.getObjectYPos() - touch_padding;
 			
-			float handle_padding = Math.round(view.handleSize / view.scale);
+			float handle_padding = Math.round(view.handleSize / view.scaleFactor);
 			float handleLeftX = leftX - handle_padding;
 		    float handleTopY = topY - handle_padding;		
 			
@@ -75,14 +75,14 @@ public class TouchHitTester {
 		float fingerY = CoordinateUtils.toCanvasY(event.getY(), view);
 		// Unlike the other two tests, this one ignores any hidden flag and responds whenever an
 		// item is selected.
-		if (view.design.items.hasSelectedItem()) {
-			TshirtDrawableItemV2 item = view.design.items.getSelectedItem();			
+		if (view.activity.toolController.hasSelectedItem()) {
+			TshirtDrawableItemV2 item = view.activity.toolController.getSelectedItem();			
 			
-			float touch_padding = view.touchPadding / view.scale;
+			float touch_padding = view.touchPadding / view.scaleFactor;
 		    float leftX = item.getObjectXPos() - touch_padding;
 			float bottomY = item.getObjectYPos() + touch_padding + item.getObjectYsize();
 			
-			float handle_padding = Math.round(view.handleSize / view.scale);
+			float handle_padding = Math.round(view.handleSize / view.scaleFactor);
 			float handleLeftX = leftX - handle_padding;
 		    float handleBottomY = bottomY + handle_padding;		
 			
