@@ -60,8 +60,8 @@ public class TshirtItemController {
 		MainActivity activity = (MainActivity) a;
 
 		float textSize = textItem.getTextSize();
-		float rW = activity.tshirtView.getDrawableArea().width() * 0.9f; // 90% of width of drawable area
-		float rH = activity.tshirtView.getDrawableArea().height() * 0.9f; // 90% of height of drawable area
+		float rW = activity.tshirtView.shapeBounds.width() * 0.9f; // 90% of width of drawable area
+		float rH = activity.tshirtView.shapeBounds.height() * 0.9f; // 90% of height of drawable area
 
 		Paint paintTxt = new Paint();
 		Rect boundsTxt = new Rect();
@@ -116,7 +116,7 @@ public class TshirtItemController {
 
         Paint paintTxt = new Paint();
         paintTxt.setTextSize(textSize);
-        paintTxt.setTypeface(Typeface.createFromAsset(view.mainActivity.getAssets(), typeface));
+        paintTxt.setTypeface(Typeface.createFromAsset(view.activity.getAssets(), typeface));
         float fmaxLineWidth = measureMaxLineWidth(textItem.getText(), paintTxt);
         // Ratio of the stored width to the measured width, e.g. stored 300, measured 600, size 120
         // gives 0.5 and a new size of 60. A measured width of 0 yields an infinite size.
@@ -144,10 +144,10 @@ public class TshirtItemController {
 
     // Put item in center of the drawing area of the t-shirt view
     private void centerItemInView(TshirtDrawableItemV2 textItem, TshirtView view) {
-        float figureLeft = view.getDrawableArea().centerX() - textItem.getObjectXsize() / 2f;
+        float figureLeft = view.shapeBounds.centerX() - textItem.getObjectXsize() / 2f;
         // Vertical centring is relative to the area's top edge. Horizontal centring uses centerX,
         // which already includes the left edge.
-        float figureTop = (view.getDrawableArea().height() - textItem.getObjectYsize()) / 2f + view.getDrawableArea().top;
+        float figureTop = (view.shapeBounds.height() - textItem.getObjectYsize()) / 2f + view.shapeBounds.top;
         textItem.setObjectXPos(figureLeft);
         textItem.setObjectYPos(figureTop);
     }

@@ -18,7 +18,7 @@ class BackSideListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Side 2 is the back. It is not 1, because the numbering runs front, left, back, right.
-		activity.tshirtView.showSide(2);
+		activity.tshirtView.setGarmentSide(2);
 	}
 
 }

@@ -21,7 +21,7 @@ class CenterItemListener implements View.OnClickListener {
         TshirtDrawableItemV2 itemToCenter = editor.activity.toolController.getSelectedItem();
         // X is the item's left edge, so half its width is subtracted. Example: draw area centre
         // 300, width 100 gives x = 250.
-        itemToCenter.setObjectXPos(editor.canvas.drawArea.centerX() - itemToCenter.getObjectXsize() / 2.0F);
+        itemToCenter.setObjectXPos(editor.canvas.shapeBounds.centerX() - itemToCenter.getObjectXsize() / 2.0F);
         // The center button state depends on the new position, so it is updated after the move and
         // before redrawing.
         editor.updateCenterButton();

@@ -39,7 +39,7 @@ class CreateConfirmListener implements DialogInterface.OnClickListener {
 		// The new design may start on a different garment side, so the view is told before it
 		// refreshes.
 		activity.tshirtView.setGarmentSide(App.getInstance().design.currentGarmentSide);
-		activity.tshirtView.refresh();
+		activity.tshirtView.reloadDesign();
 		
 		// this.dialog is the picker; the parameter with the same name is the create dialog.
 		this.dialog.dismiss();

@@ -41,8 +41,8 @@ class CreateDesignListener implements DialogInterface.OnClickListener {
 
 		// Show the current side of the design.
 
-		activity.tshirtView.showSide(App.getInstance().design.currentGarmentSide);
-		activity.tshirtView.reload();
+		activity.tshirtView.setGarmentSide(App.getInstance().design.currentGarmentSide);
+		activity.tshirtView.reloadDesign();
 
 		// The save runs last, after the view has reloaded the new design.
 		activity.saveCurrentDesign();

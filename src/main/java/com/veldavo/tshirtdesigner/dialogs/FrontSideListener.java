@@ -18,7 +18,7 @@ class FrontSideListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Side 0 is the front, matching the numbering used in GarmentPanel.selectSide.
-		activity.tshirtView.showSide(0);
+		activity.tshirtView.setGarmentSide(0);
 	}
 
 }

@@ -155,7 +155,7 @@ public class ItemOptionsPanel {
 		// Centered means the item's left edge equals bounds center minus half its width; e.g.
 		// center 300, width 100 gives x 250. This is an exact float match, so an offset of 0.1
 		// leaves the button enabled.
-		if( (((canvas.tshirtBounds.centerX())-((curritem.getObjectXsize())/2.0f)))==curritem.getObjectXPos() )
+		if( (((canvas.shapeBounds.centerX())-((curritem.getObjectXsize())/2.0f)))==curritem.getObjectXPos() )
 			centerItemButton.setEnabled(false);
 		else
 			centerItemButton.setEnabled(true);

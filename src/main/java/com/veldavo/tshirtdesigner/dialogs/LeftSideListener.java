@@ -18,7 +18,7 @@ class LeftSideListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Side 1 is the left, matching the numbering used in GarmentPanel.selectSide.
-		activity.tshirtView.showSide(1);
+		activity.tshirtView.setGarmentSide(1);
 	}
 
 }

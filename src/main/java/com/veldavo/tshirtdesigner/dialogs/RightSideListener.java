@@ -18,7 +18,7 @@ class RightSideListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Side 3 is the right, the last of the four sides numbered in GarmentPanel.selectSide.
-		activity.tshirtView.showSide(3);
+		activity.tshirtView.setGarmentSide(3);
 	}
 
 }

@@ -14,13 +14,13 @@ public class BackgroundRenderer {
 
     /**
      * The gradient is painted first so the shirt bitmap and every later layer draw over it; it
-     * spans 1.5 times the canvas height horizontally and the full height vertically.
+     * spans the canvas height horizontally and 1.5 times it vertically, the whole pan range.
      */
     public static void drawBackground(TshirtView view) {
         GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[] { -5526613, -13092808 });
-        gradient.setBounds(0, 0, (int) (1.5 * App.getInstance().canvasHeight), App
-                .getInstance().canvasHeight);
+        gradient.setBounds(0, 0, App.getInstance().canvasHeight, (int) (1.5 * App
+                .getInstance().canvasHeight));
         gradient.draw(view.canvas);
 
         view.tshirtColor = App.getInstance().design.getTshirtColor();

@@ -51,7 +51,7 @@ public class DebugOverlay {
         view.canvas.drawText("screenDensity:  = " + MainActivity.getInstance().density,
                 overlayX_scaled, overlayY_scaled - -60f / view.scaleFactor, view.debugPaint);
 
-        view.canvas.drawText("c_A_ToGrandScale:  = " + MainActivity.getInstance().tshirtView.grandScale,
+        view.canvas.drawText("c_A_ToGrandScale:  = " + MainActivity.getInstance().tshirtView.minScaleFactor,
                 overlayX_scaled, overlayY_scaled - -80f / view.scaleFactor, view.debugPaint);
 
         view.canvas.drawText("canvasHeight in S/S:  = "

@@ -15,7 +15,7 @@ public class CoordinateUtils {
 	
 	public static Rect toScreenRect(Rect item, int screenPhysicalWidth, int prevPhysicalWidth) {
 		// Both widths are ints, so the subtraction is integer arithmetic before the division by
-		// the tool width.
+		// the tool's design height.
 		float factor = (screenPhysicalWidth - prevPhysicalWidth) / App.getInstance().currentTool.designHeight;
 		
 		// Output is cast to int, dropping fractional pixels.

@@ -21,9 +21,9 @@ public class ItemResizer {
 
     public static void resizeBottomRight(MotionEvent event, TshirtView view) {
         TshirtDrawableItemV2 selected = view.activity.toolController.getSelectedItem();
-        // Half of a 40-pixel handle scaled by zoom is subtracted so the drag point maps to the
-        // handle's center, not the finger position.
-        float centerOffset = 40f * view.scaleFactor / 2f;
+        // The handle's centre lies the selection padding plus half a handle (screen pixels) past
+        // the item's corner, so that much is subtracted to map the drag point onto the corner.
+        float centerOffset = view.selectionPadding + view.handleSize / 2f;
 
         float newWidth = CoordinateUtils.toCanvasX(event.getX() - centerOffset, view)
                 - selected.getObjectXPos();
@@ -71,7 +71,7 @@ public class ItemResizer {
 
     public static void resizeTopLeft(MotionEvent event, TshirtView view) {
         TshirtDrawableItemV2 selected = view.activity.toolController.getSelectedItem();
-        float centerOffset = 40f * view.scaleFactor / 2f;
+        float centerOffset = view.selectionPadding + view.handleSize / 2f;
 
         // The bottom-right corner stays fixed: the new width and height are what is left between
         // the dragged corner and the old far edge.
