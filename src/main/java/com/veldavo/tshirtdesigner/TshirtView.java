@@ -160,13 +160,13 @@ public class TshirtView extends View {
 	}
 
 	/**
-	 * Shows a newly loaded or created design from the smallest zoom, at the top left of the pan
-	 * range.
+	 * Shows a newly loaded or created design from the smallest zoom, the garment centred in the
+	 * view.
 	 */
 	public void reloadDesign() {
 		scaleFactor = minScaleFactor;
-		offsetX = lastOffsetX = -(App.getInstance().zoomLevel / 2f * scaleFactor);
-		offsetY = lastOffsetY = -(originY * scaleFactor);
+		offsetX = lastOffsetX = scaledCanvasHeight / 2 - App.getInstance().canvasHeight / 2f * scaleFactor;
+		offsetY = lastOffsetY = scaledCanvasWidth / 2 - App.getInstance().canvasHeight * 0.75f * scaleFactor;
 		invalidate();
 	}
 
