@@ -1,0 +1,43 @@
+package com.veldavo.tshirtdesigner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldavo.tshirtdesigner.database.DesignSummary;
+import com.veldavo.tshirtdesigner.shirts.ShirtFront;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstLaunchStoresMyDesign1AndRelaunchReopensTheLastDesign() {
+        ActivityController<MainActivity> first = Ui.launch();
+        MainActivity activity = first.get();
+
+        ArrayList<DesignSummary> designs = activity.designStore.listDesigns();
+        assertEquals(1, designs.size());
+        assertEquals("My Design 1", designs.get(0).designName);
+        assertEquals("My Design 1", ((TextView) activity.findViewById(R.id.current_design_title)).getText().toString());
+        assertTrue(App.getInstance().currentTool instanceof ShirtFront);
+        assertNotNull(App.getInstance().tshirtBitmap);
+        assertEquals(0, ((ListView) activity.findViewById(R.id.tshirt_objects_list_view)).getCount());
+
+        activity.createNewDesign("Second design");
+        first.pause().stop().destroy();
+
+        MainActivity again = Ui.launch().get();
+        assertEquals("Second design", App.getInstance().design.getDesignName());
+        assertEquals("Second design", ((TextView) again.findViewById(R.id.current_design_title)).getText().toString());
+    }
+}
