@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.veldavo.tshirtdesigner.stubs.QuoteServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -14,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: opens the app as a user does (the App of the manifest, then MainActivity created,
- * started and resumed) and writes the screen to target/screen.png.
+ * started and resumed) with the stand-in quote server, and writes the screen with the received
+ * quote to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,9 +30,18 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
+        QuoteServer quotes = new QuoteServer();
+        quotes.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("quoteUrl", quotes.url()).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The quote arrives through an AsyncTask: wait for it, at most 10 s.
+        for (int i = 0; i < 200 && App.getInstance().orderInfo.getQuoteStatus() != 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         writeScreen(activity, new File("target/screen.png"));
+        quotes.stop();
     }
 
     static void writeScreen(MainActivity activity, File file) throws Exception {

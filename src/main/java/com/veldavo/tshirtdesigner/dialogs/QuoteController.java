@@ -167,6 +167,8 @@ public class QuoteController implements JsonCallback {
      * Only acts for status 2, so it is safe to call on every quantity or status change.
      */
     final void refreshQuoteView(MainActivity activity) {
+        // Swaps committed so far run first, so the isAdded checks see what is in place.
+        fragmentManager.executePendingTransactions();
         if (App.getInstance().orderInfo.getQuoteStatus() == 2) {
             if (App.getInstance().orderInfo.getTshirtsQuantity() > App.getInstance().orderInfo.printSides) {
                 if (!quoteDelayedFragment.isAdded()) {
