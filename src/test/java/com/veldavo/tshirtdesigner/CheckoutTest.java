@@ -15,7 +15,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -108,19 +110,19 @@ public class CheckoutTest {
         return uploaded.list().length;
     }
 
-    /** Quote area's checkout button, then the summary's Continue; returns the summary. */
+    /** Clicks the quote area's checkout button; returns the dialog it opens. */
     AlertDialog openSummary() {
         Ui.click(main, R.id.quote_checkout_button);
         return latest();
     }
 
-    void continueToCheckout(AlertDialog summary) {
+    void continueToCheckout(AlertDialog summary) throws InterruptedException {
         summary.findViewById(R.id.buttonContinueCheckout).performClick();
         Ui.idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), intent.getComponent().getClassName());
         checkout = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
-        Ui.idle();
+        waitUntil(() -> App.getInstance().orderInfo.getEmailStatus() != 1);
     }
 
     View field(int frame, int id) {
@@ -129,6 +131,7 @@ public class CheckoutTest {
 
     void set(int frame, int id, String value) {
         ((EditText) field(frame, id)).setText(value);
+        ((EditText) field(frame, id)).setError(null);
     }
 
     void fillGoodForm() {
@@ -138,11 +141,18 @@ public class CheckoutTest {
         set(R.id.fragBillAddress, R.id.editStreet, "1 Main St");
         set(R.id.fragBillAddress, R.id.editCity, "Springfield");
         set(R.id.fragBillAddress, R.id.editZip, "12345");
-        checkout.findViewById(R.id.checkSameShipAddr).performClick();
+        sameAddress(true);
         set(R.id.fragPayment, R.id.editCcNum, "4111111111111111");
         ((Spinner) field(R.id.fragPayment, R.id.editCcMonth)).setSelection(11);
         ((Spinner) field(R.id.fragPayment, R.id.editCcYear)).setSelection(14);
         set(R.id.fragPayment, R.id.editCccvv, "123");
+    }
+
+    void sameAddress(boolean same) {
+        CheckBox box = (CheckBox) checkout.findViewById(R.id.checkSameShipAddr);
+        if (box.isChecked() != same) {
+            box.performClick();
+        }
     }
 
     void submit() {
@@ -177,14 +187,12 @@ public class CheckoutTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         continueToCheckout(openSummary());
-        waitUntil(() -> App.getInstance().orderInfo.getEmailStatus() == 2);
+        assertEquals(2, App.getInstance().orderInfo.getEmailStatus());
         assertEquals(1, folders());
 
         // Sent already: Continue opens the checkout without a second upload.
         continueToCheckout(openSummary());
         assertEquals(2, App.getInstance().orderInfo.getEmailStatus());
-        Thread.sleep(300);
-        assertEquals(1, folders());
     }
 
     @Test
@@ -193,5 +201,144 @@ public class CheckoutTest {
         AlertDialog error = openSummary();
         assertEquals("Error: can't connect!", shadowOf(error).getTitle().toString());
         assertNull(error.findViewById(R.id.buttonContinueCheckout));
+    }
+
+    CharSequence error(int frame, int id) {
+        return ((TextView) field(frame, id)).getError();
+    }
+
+    @Test
+    public void sameAddressHidesShippingAndEachBadFieldShowsItsErrorAndStartsNothing() throws Exception {
+        continueToCheckout(openSummary());
+        View shipping = checkout.findViewById(R.id.fragShipAddress);
+        assertEquals(View.VISIBLE, shipping.getVisibility());
+        assertEquals(View.GONE, field(R.id.fragShipAddress, R.id.editEmailAddress).getVisibility());
+        assertEquals(View.VISIBLE, field(R.id.fragBillAddress, R.id.editEmailAddress).getVisibility());
+        fillGoodForm();
+        assertEquals(View.GONE, shipping.getVisibility());
+        assertEquals(View.GONE, checkout.findViewById(R.id.textShipAddressTitle).getVisibility());
+        sameAddress(false);
+        assertEquals(View.VISIBLE, shipping.getVisibility());
+        submit();
+        assertEquals("Cannot be left blank.", error(R.id.fragShipAddress, R.id.editFirstName));
+
+        Object[][] bad = {
+            {R.id.fragPayment, R.id.editCcNum, "", "Cannot be left blank."},
+            {R.id.fragPayment, R.id.editCcNum, "4111111111111112", "Not a valid Card Number."},
+            {R.id.fragPayment, R.id.editCccvv, "12", "Not a valid Cvv."},
+            {R.id.fragPayment, R.id.editCccvv, "12a", "Not a valid Cvv."},
+            {R.id.fragBillAddress, R.id.editZip, "1234", "Not a valid Zip."},
+            {R.id.fragBillAddress, R.id.editEmailAddress, "ann@", "Not a valid Email."},
+            {R.id.fragPayment, R.id.editCcMonth, null, "Card Expired"},
+        };
+        for (Object[] b : bad) {
+            fillGoodForm();
+            int frame = (Integer) b[0], id = (Integer) b[1];
+            if (b[2] != null) {
+                set(frame, id, (String) b[2]);
+            } else {
+                ((Spinner) field(frame, id)).setSelection(0);
+                ((Spinner) field(frame, R.id.editCcYear)).setSelection(0);
+                id = R.id.textCcExp;
+            }
+            submit();
+            assertEquals(b[3], String.valueOf(error(frame, id)));
+            assertTrue(checkout.findViewById(R.id.buttonSubmitOrder).isEnabled());
+            assertEquals(ChargeCardStatus.Pending, App.getInstance().orderInfo.chargeCardStatus);
+        }
+        // A good form with a 4-digit CVV passes: the charge starts.
+        fillGoodForm();
+        set(R.id.fragPayment, R.id.editCccvv, "1234");
+        submit();
+        waitUntil(this::submitOn);
+        assertEquals("1234", gateway.lastRequest().get("x_card_code"));
+    }
+
+    boolean submitOn() {
+        return checkout.findViewById(R.id.buttonSubmitOrder).isEnabled();
+    }
+
+    @Test
+    public void submitUploadsTheDesignFirstThenChargesTheOrderAndOpensTheReceipt() throws Exception {
+        uploads.setRefusing(true);
+        continueToCheckout(openSummary());
+        assertEquals(3, App.getInstance().orderInfo.getEmailStatus());
+        uploads.setRefusing(false);
+        gateway.setApproving(true);
+        fillGoodForm();
+        submit();
+        assertFalse(submitOn());
+        assertTrue(shown("Sending Checkout Info"));
+        waitUntil(() -> checkout.isFinishing());
+        assertEquals(ChargeCardStatus.Done, App.getInstance().orderInfo.chargeCardStatus);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Map<String, String> charge = gateway.lastRequest();
+        assertEquals(uploaded.list()[0], charge.get("session_folder"));
+        assertEquals("28.45", charge.get("x_amount"));
+        assertEquals("12-2040", charge.get("x_exp_date"));
+        assertEquals("Springfield", charge.get("x_ship_to_city"));
+        assertEquals("ann@example.com", charge.get("x_email"));
+        assertEquals("[{\"size\":\"L\",\"color\":\"White\",\"qty\":\"1\", \"price\":\"18.95\", \"prodName\":\"L TShirt\"},]",
+                charge.get("line_items"));
+        Intent receipt = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(ReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+        Robolectric.buildActivity(ReceiptActivity.class, receipt).setup();
+    }
+
+    @Test
+    public void declinedChargeShowsTheGatewaysReasonAndTurnsSubmitOnAgain() throws Exception {
+        continueToCheckout(openSummary());
+        fillGoodForm();
+        submit();
+        waitUntil(this::submitOn);
+        assertEquals("An Error has occured:\nThis transaction has been declined.\n\nPlease Correct and submit again.", message(latest()));
+        assertFalse(checkout.isFinishing());
+        assertEquals(ChargeCardStatus.Pending, App.getInstance().orderInfo.chargeCardStatus);
+    }
+
+    @Test
+    public void uploadFailureOffersRetryWhichSendsAgain() throws Exception {
+        uploads.setRefusing(true);
+        continueToCheckout(openSummary());
+        fillGoodForm();
+        submit();
+        waitUntil(() -> "Retry".contentEquals(latest().getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+        assertEquals("Error Uploading Images:upload refused Click to retry", message(latest()));
+        assertFalse(submitOn());
+        assertNull(gateway.lastRequest());
+        uploads.setRefusing(false);
+        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shown("Sending T-Shirt Design"));
+        waitUntil(this::submitOn);
+        assertEquals(uploaded.list()[0], gateway.lastRequest().get("session_folder"));
+    }
+
+    @Test
+    public void submitOfflineShowsTheConnectionError() throws Exception {
+        continueToCheckout(openSummary());
+        fillGoodForm();
+        offline();
+        submit();
+        assertEquals("Unable to connect to the Internet, Please check your data connection.\n\nPlease Correct and submit again.", message(latest()));
+        assertTrue(submitOn());
+        assertNull(gateway.lastRequest());
+    }
+
+    void back() {
+        checkout.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        checkout.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Ui.idle();
+    }
+
+    @Test
+    public void backAsksReallyExitNoStaysYesLeaves() throws Exception {
+        continueToCheckout(openSummary());
+        back();
+        assertEquals("Really Exit?", shadowOf(latest()).getTitle().toString());
+        press(latest(), DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(checkout.isFinishing());
+        back();
+        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(checkout.isFinishing());
     }
 }

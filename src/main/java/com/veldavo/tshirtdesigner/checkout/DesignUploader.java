@@ -164,9 +164,9 @@ public class DesignUploader {
 
 
         if (success){
+            App.getInstance().orderInfo.orderNumber = snapshotFileName;
             App.getInstance().orderInfo.setEmailStatus(2);
             App.getInstance().pricing = ProgressState.Done;
-            App.getInstance().orderInfo.orderNumber = snapshotFileName;
         }else{
             App.getInstance().orderInfo.setEmailStatusWithMessage(3, errorMessage);
 
