@@ -2,12 +2,15 @@ package com.veldavo.tshirtdesigner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldavo.tshirtdesigner.database.DesignSummary;
+import com.veldavo.tshirtdesigner.dialogs.GarmentPanel;
 import com.veldavo.tshirtdesigner.shirts.ShirtFront;
 
 import java.util.ArrayList;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -39,5 +43,19 @@ public class StartTest {
         MainActivity again = Ui.launch().get();
         assertEquals("Second design", App.getInstance().design.getDesignName());
         assertEquals("Second design", ((TextView) again.findViewById(R.id.current_design_title)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
+    public void onATabletThePanelsStandBesideTheCanvasWithoutThePhoneButtons() {
+        MainActivity activity = Ui.launch().get();
+        assertEquals(1, activity.devType);
+        assertNull(activity.findViewById(R.id.phone_control_panel));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_control_panel).getVisibility());
+
+        Ui.click(activity, R.id.tshirt_color_navy);
+        assertEquals(GarmentPanel.navy, App.getInstance().design.getTshirtColor());
+        Ui.click(activity, R.id.add_rect_button);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.item_options_panel).getVisibility());
     }
 }
