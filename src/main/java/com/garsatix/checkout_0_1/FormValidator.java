@@ -24,15 +24,17 @@ public class FormValidator {
 		boolean result = true;
 		error.setError(null);
 		Date date = null;
+		Date thisMonth = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/yyyy");
 		sdf.setLenient(false);
 
 
 		try {
 			date = sdf.parse(inputYear.getSelectedItem().toString()+"/"+inputMonth.getSelectedItem().toString());
+			thisMonth = sdf.parse(sdf.format(new Date()));
 		} catch (Exception e) { }
 
-		if (date.before(new Date()))
+		if (date == null || date.before(thisMonth))
 		{
 			error.setError("Card Expired");
 			result = false;

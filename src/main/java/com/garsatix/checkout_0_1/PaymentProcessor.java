@@ -14,6 +14,7 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 
 public class PaymentProcessor {
 	private CardChargeTask checkoutTask = null;
@@ -115,6 +116,8 @@ public class PaymentProcessor {
     			App.getInstance().orderInfo.discount,  
     			"YXL TShirt");
     	
+    	if (items.endsWith(","))
+    		items = items.substring(0, items.length() - 1);
     	items += "]";
 
     	
@@ -141,16 +144,16 @@ public class PaymentProcessor {
 
     	    	conn.setRequestProperty("Content-Type",
     	    			"application/x-www-form-urlencoded"); 
-    	    	DataOutputStream wr = 
-    	    			new DataOutputStream (conn.getOutputStream ()); 
+    	    	try (DataOutputStream wr = 
+    	    			new DataOutputStream (conn.getOutputStream ())) { 
     	    	wr.write( param.toString().getBytes() ); 
     	    	wr.flush (); 
-    	    	wr.close ();
+    	    	}
     	    	// Get the response
-    	    	BufferedReader rd = new BufferedReader(new InputStreamReader(
-    	    	conn.getInputStream()));
+    	    	try (BufferedReader rd = new BufferedReader(new InputStreamReader(
+    	    	conn.getInputStream()))) {
     	    	results = rd.readLine();
-    	    	rd.close();    	   
+    	    	}
     	    
     	}
 
@@ -167,7 +170,7 @@ public class PaymentProcessor {
     	String result = "";
     	if (quanitity < 1) return result;
     	
-        result = String.format("{\"size\":\"%s\",\"color\":\"%s\",\"qty\":\"%d\", \"price\":\"%.2f\", \"prodName\":\"%s\"},", size, color, quanitity, price, product);
+        result = String.format(Locale.US, "{\"size\":\"%s\",\"color\":\"%s\",\"qty\":\"%d\", \"price\":\"%.2f\", \"prodName\":\"%s\"},", size, color, quanitity, price, product);
         return result;
     }
     
@@ -225,8 +228,8 @@ public class PaymentProcessor {
     	form.put ("x_card_num", cardNumber);
     	form.put ("x_card_code", CVV);
     	form.put ("x_exp_date", expDateMonth + "-" + expDateYear);
-    	form.put ("x_amount", String.format("%.2f", amount));
-    	form.put ("x_freight", String.format("%.2f", freight));
+    	form.put ("x_amount", String.format(Locale.US, "%.2f", amount));
+    	form.put ("x_freight", String.format(Locale.US, "%.2f", freight));
     	form.put ("x_description", App.getInstance ().getResources().getString(R.string.service_description));
     	
     	form.put ("x_first_name", billing.firstName);

@@ -3,7 +3,7 @@ package com.garsatix.checkout_0_1;
 import android.app.ProgressDialog;
 
 /**
- * Replaces the owner's progressDialog reference without dismissing any earlier one.
+ * Dismisses any earlier progress dialog of the owner's, then shows this one in its place.
  */
 class ShowSendingDesignRunnable implements Runnable {
     final UiStatusListener statusListener;
@@ -13,6 +13,8 @@ class ShowSendingDesignRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (statusListener.owner.progressDialog != null)
+            statusListener.owner.progressDialog.dismiss();
         statusListener.owner.progressDialog = ProgressDialog.show(statusListener.activity,
                 "Loading", "Sending T-Shirt Design", true);
     }

@@ -29,6 +29,8 @@ import com.veldavo.tshirtdesigner.stubs.QuoteServer;
 import com.veldavo.tshirtdesigner.stubs.UploadServer;
 
 import java.io.File;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +54,7 @@ public class CheckoutTest {
     UploadServer uploads;
     File uploaded;
     PaymentGateway gateway = new PaymentGateway();
+    Locale locale = Locale.getDefault();
     MainActivity main;
     Activity checkout;
 
@@ -71,6 +74,7 @@ public class CheckoutTest {
 
     @After
     public void stop() {
+        Locale.setDefault(locale);
         quotes.stop();
         uploads.stop();
         gateway.stop();
@@ -246,12 +250,16 @@ public class CheckoutTest {
             assertTrue(checkout.findViewById(R.id.buttonSubmitOrder).isEnabled());
             assertEquals(ChargeCardStatus.Pending, App.getInstance().orderInfo.chargeCardStatus);
         }
-        // A good form with a 4-digit CVV passes: the charge starts.
+        // A good form with a 4-digit CVV and a card that expires this month passes: the charge starts.
         fillGoodForm();
         set(R.id.fragPayment, R.id.editCccvv, "1234");
+        Calendar now = Calendar.getInstance();
+        ((Spinner) field(R.id.fragPayment, R.id.editCcMonth)).setSelection(now.get(Calendar.MONTH));
+        ((Spinner) field(R.id.fragPayment, R.id.editCcYear)).setSelection(now.get(Calendar.YEAR) - 2026);
         submit();
         waitUntil(this::submitOn);
         assertEquals("1234", gateway.lastRequest().get("x_card_code"));
+        assertEquals(String.format("%02d-%d", now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR)), gateway.lastRequest().get("x_exp_date"));
     }
 
     boolean submitOn() {
@@ -260,6 +268,8 @@ public class CheckoutTest {
 
     @Test
     public void submitUploadsTheDesignFirstThenChargesTheOrderAndOpensTheReceipt() throws Exception {
+        // A decimal-comma locale: the gateway still gets decimal points.
+        Locale.setDefault(Locale.GERMANY);
         uploads.setRefusing(true);
         continueToCheckout(openSummary());
         assertEquals(3, App.getInstance().orderInfo.getEmailStatus());
@@ -278,7 +288,7 @@ public class CheckoutTest {
         assertEquals("12-2040", charge.get("x_exp_date"));
         assertEquals("Springfield", charge.get("x_ship_to_city"));
         assertEquals("ann@example.com", charge.get("x_email"));
-        assertEquals("[{\"size\":\"L\",\"color\":\"White\",\"qty\":\"1\", \"price\":\"18.95\", \"prodName\":\"L TShirt\"},]",
+        assertEquals("[{\"size\":\"L\",\"color\":\"White\",\"qty\":\"1\", \"price\":\"18.95\", \"prodName\":\"L TShirt\"}]",
                 charge.get("line_items"));
         Intent receipt = shadowOf(checkout).getNextStartedActivity();
         assertEquals(ReceiptActivity.class.getName(), receipt.getComponent().getClassName());
