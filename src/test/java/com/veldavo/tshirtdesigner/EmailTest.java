@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -63,6 +64,7 @@ public class EmailTest {
     File uploaded;
     MainActivity main;
     EmailActivity email;
+    ActivityController<EmailActivity> emailScreen;
 
     @Before
     public void startServers() throws Exception {
@@ -99,7 +101,8 @@ public class EmailTest {
         main.titleManager.openEmailScreen(main);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(EmailActivity.class.getName(), intent.getComponent().getClassName());
-        email = Robolectric.buildActivity(EmailActivity.class, intent).setup().get();
+        emailScreen = Robolectric.buildActivity(EmailActivity.class, intent).setup();
+        email = emailScreen.get();
         Ui.idle();
         return email;
     }
@@ -368,5 +371,40 @@ public class EmailTest {
         // Both uploads are read before the first one's end (on the main looper) clears the files.
         for (int i = 0; i < 200 && uploaded.list().length < 2; i++) Thread.sleep(50);
         waitFor(() -> uploaded.list().length == 2 && App.getInstance().orderInfo.getEmailStatus() == 2);
+    }
+
+    @Test
+    public void theStatusOfTheScreenLeftOrRotatedStaysWithTheShownScreen() throws Exception {
+        launch();
+        openEmail();
+        TextView left = (TextView) view(R.id.email_dialog_status);
+        emailScreen.pause().resume();
+        Ui.idle();
+        emailScreen.recreate();
+        email = emailScreen.get();
+        Ui.idle();
+        send("ann@example.com");
+        assertEquals(SENT, status());
+        assertEquals("", left.getText().toString());
+    }
+
+    @Test
+    public void anImageWhosePreviewCannotBeReadIsSentWithoutItsPicture() throws Exception {
+        File png = tmp.newFile("smile.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        launch();
+        addImage(png);
+        openEmail();
+        send("ann@example.com");
+        // The first send leaves no picture cached on the item; the second reads the preview copy.
+        String name = ((TshirtDrawableItemV2) App.getInstance().design.frontTshirtItemsList.get(0)).getText();
+        assertTrue(new File(App.getInstance().tmpDir, "pre_" + name).delete());
+        send("ann@example.com");
+        assertEquals(SENT, status());
+        assertEquals(2, uploaded.list().length);
     }
 }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -275,5 +276,24 @@ public class QuoteTest {
         waitFor(() -> status() == 2);
         assertEquals(List.of(5, 0, 2), statuses);
         assertEquals("Total: |$16.95|Info|", quoteArea());
+    }
+
+    @Test
+    public void theQuoteViewsLeftWhenTheScreenPausesNoLongerFollowTheOrder() throws Exception {
+        ActivityController<MainActivity> screen = Ui.launch();
+        activity = screen.get();
+        waitFor(() -> status() == 2);
+        TextView total = activity.findViewById(R.id.quote_total_indicator);
+        TextView quantity = quantityButton();
+        View checkout = activity.findViewById(R.id.quote_checkout_button);
+        screen.pause().resume();
+        Ui.idle();
+        Dialog sizes = openSizes();
+        click(sizes, R.id.l_up, 1);
+        assertEquals("Total: |$37.90|Info|", quoteArea());
+        click(sizes, R.id.l_down, 2);
+        assertFalse(checkoutOn());
+        // the views of the screen before the pause keep what they last showed
+        assertEquals(List.of("$18.95", "quantity: 1", true), List.of(total.getText().toString(), quantity.getText().toString(), checkout.isEnabled()));
     }
 }

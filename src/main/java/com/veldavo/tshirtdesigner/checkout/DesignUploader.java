@@ -23,7 +23,7 @@ public class DesignUploader {
     HttpResponse  responseField;
     private String snapshotFileName="";
     long startTime;
-    Boolean uploading = false;
+    volatile Boolean uploading = false;
     String errorMessage="";
 
     /**
@@ -53,6 +53,8 @@ public class DesignUploader {
             }
         } catch (IOException e) {
             gotError = true;
+        } finally {
+            try { reader.close(); } catch (IOException e) { }
         }
         if (gotError)
             return "ERROR";
@@ -139,9 +141,6 @@ public class DesignUploader {
         // request.
         this.startTime = System.currentTimeMillis();
         t.start();
-        // Cleared right after the thread starts. UploadRunnable sets it to true again once it
-        // runs.
-        uploading=false;
 
         String results="";
 
@@ -173,7 +172,7 @@ public class DesignUploader {
             App.getInstance().pricing = null;
         }
         FileNameUtils.onUploadFinished();
-
+        uploading = false;
     }
 
     /**

@@ -19,8 +19,7 @@ import com.veldavo.tshirtdesigner.quote.EmailStatusFragment;
 public class EmailActivity extends android.support.v4.app.FragmentActivity {
 	
 	/**
-	 * Set in onCreate and never cleared here, so it keeps pointing at the latest instance after it
-	 * is destroyed.
+	 * Set in onCreate and cleared in onDestroy, unless a newer instance has taken its place.
 	 */
 	static EmailActivity instance;
 	
@@ -102,9 +101,17 @@ public class EmailActivity extends android.support.v4.app.FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		// A new fragment is made on each resume, matching the removal in onPause.
-		statusFragment = new EmailStatusFragment(this);
+		statusFragment = new EmailStatusFragment();
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.add(R.id.email_dialog_status_box, statusFragment);
 		ft.commit();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }

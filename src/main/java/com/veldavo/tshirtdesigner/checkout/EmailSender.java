@@ -177,8 +177,11 @@ public class EmailSender {
         } else if (paramTshirtDrawableItem.getType() == 3) {
             if (paramTshirtDrawableItem.getImage() == null) {
                 // When no bitmap is cached, the "pre_" copy is decoded only for this draw and
-                // recycled right after. If decodeFile returns null, the recycle call throws.
+                // recycled right after. A copy that cannot be decoded is left out of the image.
                 Bitmap localBitmap = BitmapFactory.decodeFile(App.getInstance().tmpDir + "/pre_" + paramTshirtDrawableItem.getText());
+                if (localBitmap == null) {
+                    return;
+                }
                 paramTshirtDrawableItem.setImage(localBitmap);
                 ItemTransformer.applyImageTransformWithOffset(this.matrix, paramTshirtDrawableItem, xPos, yPos, this.margin);
                 paramCanvas.drawBitmap(paramTshirtDrawableItem.getImage(), this.matrix, localPaint1);

@@ -23,6 +23,7 @@ public class CheckoutFragment extends android.support.v4.app.DialogFragment {
 	Button cancelButton;
 	private Button checkoutButton;
 	AlertDialog checkoutDialog;
+	private final CheckoutPropertyListener changeListener = new CheckoutPropertyListener(this);
 
 	/**
 	 * Enabled only when quote status is 2, isRush is set and the t-shirt count is between 1 and
@@ -61,7 +62,7 @@ public class CheckoutFragment extends android.support.v4.app.DialogFragment {
 		View view = inflater.inflate(R.layout.view_checkout, container, false);
 		// The host must be a MainActivity, or this cast throws.
 		this.activity = (MainActivity) getActivity();
-		(App.getInstance()).orderInfo.addChangeListener(new CheckoutPropertyListener(this));
+		(App.getInstance()).orderInfo.addChangeListener(this.changeListener);
 
 		this.checkoutButton = ((Button) view
 				.findViewById(R.id.quote_checkout_button));
@@ -69,5 +70,11 @@ public class CheckoutFragment extends android.support.v4.app.DialogFragment {
 		// Sets the initial state, because the listener only fires on later changes.
 		this.updateCheckoutButton();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		(App.getInstance()).orderInfo.removeChangeListener(this.changeListener);
 	}
 }

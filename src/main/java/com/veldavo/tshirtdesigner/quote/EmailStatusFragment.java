@@ -25,9 +25,9 @@ public class EmailStatusFragment extends android.support.v4.app.DialogFragment {
     private boolean checkoutEnabled;
     Activity activity;
     private TextView statusText;
+    private final EmailStatusListener changeListener = new EmailStatusListener(this);
 
-    public EmailStatusFragment(Activity activity) {
-        this.activity = activity;
+    public EmailStatusFragment() {
     }
 
     /**
@@ -59,6 +59,7 @@ public class EmailStatusFragment extends android.support.v4.app.DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.email_dialog_status_fragment, container, false);
+        this.activity = getActivity();
         this.statusText = (TextView) view.findViewById(R.id.email_dialog_status);
         this.checkoutButton = (Button) view.findViewById(R.id.email_dialog_checkout_button);
         this.checkoutButton.setOnClickListener(new EmailCheckoutClickListener(this));
@@ -80,7 +81,13 @@ public class EmailStatusFragment extends android.support.v4.app.DialogFragment {
         // Runs after checkoutEnabled is set, so the status rule can see it.
         updateStatus();
         // Registered last, after the views exist, because the listener calls updateStatus.
-        App.getInstance().orderInfo.addChangeListener(new EmailStatusListener(this));
+        App.getInstance().orderInfo.addChangeListener(changeListener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        App.getInstance().orderInfo.removeChangeListener(changeListener);
     }
 }

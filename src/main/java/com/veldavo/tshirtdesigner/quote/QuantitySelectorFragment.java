@@ -20,6 +20,7 @@ public class QuantitySelectorFragment extends android.support.v4.app.DialogFragm
 	private final int maxQuantity = 999;
 	private Button sizesButton;
 	private SizesBreakdownFragment sizesDialog;
+	private final QuantityPropertyListener changeListener = new QuantityPropertyListener(this);
 
 	final void updateButton()
 	{
@@ -60,7 +61,7 @@ public class QuantitySelectorFragment extends android.support.v4.app.DialogFragm
 	{
 		View view = inflater.inflate(R.layout.quantity_selector_fragment, container, false);
 		this.activity = ((MainActivity) getActivity());
-		(App.getInstance()).orderInfo.addChangeListener(new QuantityPropertyListener(this));
+		(App.getInstance()).orderInfo.addChangeListener(this.changeListener);
 		this.sizesDialog = new SizesBreakdownFragment();
 		this.sizesButton = ((Button)view.findViewById(R.id.open_sizes_breakdown_dialog));
 		// The listener is set before the label, and both are set here because change events only
@@ -68,5 +69,12 @@ public class QuantitySelectorFragment extends android.support.v4.app.DialogFragm
 		updateClickListener();
 		updateButton();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		(App.getInstance()).orderInfo.removeChangeListener(this.changeListener);
 	}
 }

@@ -23,6 +23,7 @@ public class QuoteReceivedFragment extends DialogFragment {
     MainActivity activity;
     private TextView totalIndicator;
     private Button infoButton;
+    private final QuotePropertyChangeListener changeListener = new QuotePropertyChangeListener(this);
 
     /**
      * recomputes the order cost from the matching price tier, and shows the total
@@ -81,8 +82,8 @@ public class QuoteReceivedFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.view_quote_received, container, false);
         activity = (MainActivity) getActivity();
-        // A new listener is registered on every view creation and is never removed here.
-        App.getInstance().orderInfo.addChangeListener(new QuotePropertyChangeListener(this));
+        // Registered on every view creation and removed in onDestroyView.
+        App.getInstance().orderInfo.addChangeListener(changeListener);
 
         // set up the views
         totalIndicator = (TextView) v.findViewById(R.id.quote_total_indicator);
@@ -96,5 +97,11 @@ public class QuoteReceivedFragment extends DialogFragment {
         }
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        App.getInstance().orderInfo.removeChangeListener(changeListener);
     }
 }
