@@ -154,9 +154,17 @@ public class MainActivity extends FragmentActivity {
             if(oldDesign.rightItems.size() != 0) {
 	            newDesign.rightTshirtItemsList = convertToDrawableItems(oldDesign.rightItems);
             }
-            // currentTshirtItemsList is converted separately, so afterwards it is its own list and
-            // no longer the same object as one of the side lists.
-            if(oldDesign.currentItems.size() != 0) {
+            // currentTshirtItemsList becomes the converted side list that the V1 current list was,
+            // so it stays the same object as that side's list.
+            if(oldDesign.currentItems == oldDesign.frontItems) {
+            	newDesign.currentTshirtItemsList = newDesign.frontTshirtItemsList;
+            } else if(oldDesign.currentItems == oldDesign.backItems) {
+            	newDesign.currentTshirtItemsList = newDesign.backTshirtItemsList;
+            } else if(oldDesign.currentItems == oldDesign.leftItems) {
+            	newDesign.currentTshirtItemsList = newDesign.leftTshirtItemsList;
+            } else if(oldDesign.currentItems == oldDesign.rightItems) {
+            	newDesign.currentTshirtItemsList = newDesign.rightTshirtItemsList;
+            } else if(oldDesign.currentItems.size() != 0) {
             	newDesign.currentTshirtItemsList = convertToDrawableItems(oldDesign.currentItems);
             }
             designStore.updateDesignByName(newDesign);

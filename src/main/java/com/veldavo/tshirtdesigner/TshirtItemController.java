@@ -246,8 +246,8 @@ public class TshirtItemController {
 	// Returns max width of the single line out of all lines in the String
 	public static float measureMaxLineWidth(String text, Paint paint){
 
-		// If the text is only newlines, split returns an empty array and the get below throws.
-		String[] lines = text.split("\n");
+		// The -1 keeps trailing empty lines, so a text of only newlines still has lines to measure.
+		String[] lines = text.split("\n", -1);
 		ArrayList<Float> lineWidths = new ArrayList<Float>();
 
 		// measure the width of each line

@@ -172,13 +172,18 @@ public class TshirtSvgExporter {
 	         File testFile = new File(filePath);
 	         try {
 
-	             // A missing file or a decode exception leaves the size at 0 by 0.
+	             // A missing file or a decode exception leaves the size at 0 by 0; an unreadable file
+	             // gives -1 by -1.
 	             if (testFile.exists() == true) {
 	            	 BitmapFactory.decodeFile(filePath, options);
 	                 picW = options.outWidth;
 	                 picH = options.outHeight;
 	             }
 	         } catch (Exception e) {
+	         }
+	         // A picture whose size cannot be read cannot be placed, so it is left out.
+	         if (picW <= 0 || picH <= 0) {
+	        	 return res;
 	         }
 	         // components of the SVG transform matrix placing the image
 	         String m00 = "";
@@ -193,8 +198,7 @@ public class TshirtSvgExporter {
 	         switch((int)item.getTextSize() - 90){
 		         case 0: {
 		        	// The scale factor fits the picture's native pixels to the item box. For
-		        	// example, an item 200 wide holding a picture 100 wide gives 2. picW and picH
-		        	// stay 0 when the file is missing or unreadable.
+		        	// example, an item 200 wide holding a picture 100 wide gives 2.
 		        	m00 =""+  item.getObjectXsize() / picW;
 		        	m10 = "0";
 		         	m01 = "0";
@@ -245,7 +249,7 @@ public class TshirtSvgExporter {
 	         // The size is read from the temp directory under the item's text, but the link points
 	         // to the images folder under the original file name. Both files must match for the
 	         // layout to hold.
-	         res += "<image width=\""+picW+"px\" height=\""+picH+"px\" xlink:href=\""+imagesFolder+File.separator+item.getOriginalFileName()+"\" " +
+	         res += "<image width=\""+picW+"px\" height=\""+picH+"px\" xlink:href=\""+imagesFolder+File.separator+StringEscapeUtils.escapeXml(item.getOriginalFileName())+"\" " +
 	         		transform+"></image>";
 		}
 		return res;

@@ -4,6 +4,7 @@ import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -323,6 +324,7 @@ public class DesignsTest {
         assertEquals(TshirtDesignV2.BACK, design.currentGarmentSide);
         assertItems(design.frontTshirtItemsList, "First", 300, Color.BLUE, "Second", 400, Color.GREEN);
         assertItems(design.backTshirtItemsList, "Back", 500, Color.BLACK);
+        assertSame(design.backTshirtItemsList, design.currentTshirtItemsList);
         assertEquals(0, design.leftTshirtItemsList.size() + design.rightTshirtItemsList.size());
         assertEquals("Plain", activity.designStore.loadDesign(2).getDesignName());
         assertEquals(2, activity.designStore.loadDesign(2).getId());

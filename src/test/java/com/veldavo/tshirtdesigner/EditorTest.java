@@ -264,6 +264,15 @@ public class EditorTest {
     }
 
     @Test
+    public void aPictureWhosePreviewFileIsGoneLeavesTheCanvasDrawing() throws Exception {
+        var it = addImage();
+        assertTrue(new File(App.getInstance().tmpDir, "pre_" + it.getText()).delete());
+        relaunch();
+        assertEquals(0, painted(items().get(0), GREEN));
+        assertEquals(1, rows());
+    }
+
+    @Test
     public void tapOnAnItemOrOnItsListRowSelectsItAndShowsItsOptions() {
         click(R.id.add_rect_button);
         var rect = sel();
@@ -279,6 +288,15 @@ public class EditorTest {
         assertTrue(text.isSelected() && !rect.isSelected());
         assertEquals("Hi", title.getText().toString());
         assertTrue(shown(R.id.text_item_options_panel));
+    }
+
+    @Test
+    public void aTextOfOnlyALineBreakIsAddedAndListed() {
+        var it = addText("\n");
+        assertEquals("\n", it.getText());
+        View row = ((ListView) view(R.id.tshirt_objects_list_view)).getChildAt(0);
+        assertEquals(" ...", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals(" ...", ((TextView) view(R.id.item_control_panel_title)).getText().toString());
     }
 
     @Test

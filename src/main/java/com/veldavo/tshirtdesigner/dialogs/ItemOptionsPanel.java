@@ -223,7 +223,7 @@ public class ItemOptionsPanel {
 							
 			String labelText = item.getText();
 			// Only the first line of multi-line text is used, with " ..." when more lines follow.
-			String parts[] = labelText.split("\n");
+			String parts[] = labelText.split("\n", -1);
 			String lbl = parts[0];
 			if (parts.length > 1) lbl += " ...";
 			

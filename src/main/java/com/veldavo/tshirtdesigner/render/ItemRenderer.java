@@ -64,10 +64,12 @@ public class ItemRenderer {
             // Image
             if (currentItem.getImage() == null) {
                 // The bitmap is loaded lazily from the temp directory once and cached on the item;
-                // later frames reuse it. A null decode result is not checked before the transform
-                // reads its size.
+                // later frames reuse it. A missing or undecodable file draws nothing.
                 currentItem.setImage(BitmapFactory.decodeFile(
                         App.getInstance().tmpDir + "/pre_" + currentItem.getText()));
+                if (currentItem.getImage() == null) {
+                    return;
+                }
                 ItemTransformer.applyImageTransform(
                         App.getInstance().transform, currentItem);
                 view.canvas.drawBitmap(currentItem.getImage(),
