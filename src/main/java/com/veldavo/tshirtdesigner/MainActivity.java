@@ -245,17 +245,21 @@ public class MainActivity extends FragmentActivity {
 	public boolean copyFile(File in, File out) throws IOException {
 		if(!in.getAbsolutePath().toString().equals(out.getAbsolutePath().toString())) {
 		    FileInputStream fromFileStream = new FileInputStream(in);
-		    FileOutputStream toFileStream = new FileOutputStream(out);
+		    try {
+		    	FileOutputStream toFileStream = new FileOutputStream(out);
+		    	try {
+		    		int read = 0;
+		    		byte[] bufferBytes = new byte[1024];
 	
-		    int read = 0;
-		    byte[] bufferBytes = new byte[1024];
-	
-		    while ((read = fromFileStream.read(bufferBytes)) > 0) {
-		        toFileStream.write(bufferBytes, 0, read);
+		    		while ((read = fromFileStream.read(bufferBytes)) > 0) {
+		    		    toFileStream.write(bufferBytes, 0, read);
+		    		}
+		    	} finally {
+		    		toFileStream.close();
+		    	}
+		    } finally {
+		    	fromFileStream.close();
 		    }
-		    
-		    fromFileStream.close();
-		    toFileStream.close();
 		}
 	    return true;
 	}
@@ -435,10 +439,13 @@ public class MainActivity extends FragmentActivity {
 	                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 	
 	                 Cursor imageCursor = this.getContentResolver().query(selectedImageURI, filePathColumn, null, null, null );
-	                 imageCursor.moveToFirst();
-	                 String imagePath = imageCursor.getString(imageCursor.getColumnIndex(filePathColumn[0]));
-	    
-		             imageCursor.close();
+	                 String imagePath;
+	                 try {
+	                 	imageCursor.moveToFirst();
+	                 	imagePath = imageCursor.getString(imageCursor.getColumnIndex(filePathColumn[0]));
+	                 } finally {
+	                 	imageCursor.close();
+	                 }
 		            
 		             if(imagePath != null) {
 		            	 tshirtView.addImage(imagePath);

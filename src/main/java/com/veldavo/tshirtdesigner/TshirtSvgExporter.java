@@ -421,8 +421,11 @@ public class TshirtSvgExporter {
             // Write failures are caught and dropped, so the caller gets no signal that the file is
             // incomplete or absent.
             Writer output = new BufferedWriter(new FileWriter(svgFile));
-            output.write(svg);
-            output.close();
+            try {
+                output.write(svg);
+            } finally {
+                output.close();
+            }
 		} catch (IOException e) {
         }
 	}

@@ -135,6 +135,7 @@ public class DesignDatabase extends SQLiteOpenHelper {
         // The cast throws if the blob holds a TshirtDesignV2. It returns null if deserialization
         // fails.
         DesignV1 design = (DesignV1) ObjectSerializer.deserialize(cursor.getBlob(2));
+        cursor.close();
         
         return design;
     }
@@ -160,6 +161,7 @@ public class DesignDatabase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
          
         // return list
         return designs;
@@ -193,6 +195,7 @@ public class DesignDatabase extends SQLiteOpenHelper {
         // Column 2 is the blob. A missing id makes getBlob throw, and a DesignV1 blob makes the
         // cast throw.
         TshirtDesignV2 design = (TshirtDesignV2) ObjectSerializer.deserialize(cursor.getBlob(2));
+        cursor.close();
         
         return design;
     }
@@ -214,6 +217,7 @@ public class DesignDatabase extends SQLiteOpenHelper {
             	
             } while (cursor.moveToNext());
         }
+        cursor.close();
         
         return count;
     }
