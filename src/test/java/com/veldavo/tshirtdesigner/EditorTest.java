@@ -295,8 +295,8 @@ public class EditorTest {
         var it = addText("\n");
         assertEquals("\n", it.getText());
         View row = ((ListView) view(R.id.tshirt_objects_list_view)).getChildAt(0);
-        assertEquals(" ...", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
-        assertEquals(" ...", ((TextView) view(R.id.item_control_panel_title)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("", ((TextView) view(R.id.item_control_panel_title)).getText().toString());
     }
 
     @Test

@@ -61,9 +61,9 @@ public class DrawableItemAdapter extends ArrayAdapter {
 			// type 0: text
 			if (item.getType() == 0) {				
 				// Multi-line text shows only its first line, with " ..." added when more lines
-				// follow. The -1 keeps trailing empty lines, so a text of line breaks has a first line.
-				String[] splitText = itemName.split("\n", -1);
-				itemName = splitText[0];
+				// follow. A text of only line breaks splits into no lines and shows empty.
+				String[] splitText = itemName.split("\n");
+				itemName = splitText.length > 0 ? splitText[0] : "";
 				if (splitText.length > 1) 
 					itemName += " ...";
 			}

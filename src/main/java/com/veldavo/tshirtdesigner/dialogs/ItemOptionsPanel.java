@@ -223,8 +223,8 @@ public class ItemOptionsPanel {
 							
 			String labelText = item.getText();
 			// Only the first line of multi-line text is used, with " ..." when more lines follow.
-			String parts[] = labelText.split("\n", -1);
-			String lbl = parts[0];
+			String parts[] = labelText.split("\n");
+			String lbl = parts.length > 0 ? parts[0] : "";
 			if (parts.length > 1) lbl += " ...";
 			
 			// This cut runs after the " ..." is added, so a long first line ends in "..." only
