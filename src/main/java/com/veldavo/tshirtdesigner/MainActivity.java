@@ -154,9 +154,17 @@ public class MainActivity extends FragmentActivity {
             if(oldDesign.rightItems.size() != 0) {
 	            newDesign.rightTshirtItemsList = convertToDrawableItems(oldDesign.rightItems);
             }
-            // currentTshirtItemsList is converted separately, so afterwards it is its own list and
-            // no longer the same object as one of the side lists.
-            if(oldDesign.currentItems.size() != 0) {
+            // currentTshirtItemsList becomes the converted side list that the V1 current list was,
+            // so it stays the same object as that side's list.
+            if(oldDesign.currentItems == oldDesign.frontItems) {
+            	newDesign.currentTshirtItemsList = newDesign.frontTshirtItemsList;
+            } else if(oldDesign.currentItems == oldDesign.backItems) {
+            	newDesign.currentTshirtItemsList = newDesign.backTshirtItemsList;
+            } else if(oldDesign.currentItems == oldDesign.leftItems) {
+            	newDesign.currentTshirtItemsList = newDesign.leftTshirtItemsList;
+            } else if(oldDesign.currentItems == oldDesign.rightItems) {
+            	newDesign.currentTshirtItemsList = newDesign.rightTshirtItemsList;
+            } else if(oldDesign.currentItems.size() != 0) {
             	newDesign.currentTshirtItemsList = convertToDrawableItems(oldDesign.currentItems);
             }
             designStore.updateDesignByName(newDesign);
@@ -237,17 +245,21 @@ public class MainActivity extends FragmentActivity {
 	public boolean copyFile(File in, File out) throws IOException {
 		if(!in.getAbsolutePath().toString().equals(out.getAbsolutePath().toString())) {
 		    FileInputStream fromFileStream = new FileInputStream(in);
-		    FileOutputStream toFileStream = new FileOutputStream(out);
+		    try {
+		    	FileOutputStream toFileStream = new FileOutputStream(out);
+		    	try {
+		    		int read = 0;
+		    		byte[] bufferBytes = new byte[1024];
 	
-		    int read = 0;
-		    byte[] bufferBytes = new byte[1024];
-	
-		    while ((read = fromFileStream.read(bufferBytes)) > 0) {
-		        toFileStream.write(bufferBytes, 0, read);
+		    		while ((read = fromFileStream.read(bufferBytes)) > 0) {
+		    		    toFileStream.write(bufferBytes, 0, read);
+		    		}
+		    	} finally {
+		    		toFileStream.close();
+		    	}
+		    } finally {
+		    	fromFileStream.close();
 		    }
-		    
-		    fromFileStream.close();
-		    toFileStream.close();
 		}
 	    return true;
 	}
@@ -427,10 +439,13 @@ public class MainActivity extends FragmentActivity {
 	                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 	
 	                 Cursor imageCursor = this.getContentResolver().query(selectedImageURI, filePathColumn, null, null, null );
-	                 imageCursor.moveToFirst();
-	                 String imagePath = imageCursor.getString(imageCursor.getColumnIndex(filePathColumn[0]));
-	    
-		             imageCursor.close();
+	                 String imagePath;
+	                 try {
+	                 	imageCursor.moveToFirst();
+	                 	imagePath = imageCursor.getString(imageCursor.getColumnIndex(filePathColumn[0]));
+	                 } finally {
+	                 	imageCursor.close();
+	                 }
 		            
 		             if(imagePath != null) {
 		            	 tshirtView.addImage(imagePath);

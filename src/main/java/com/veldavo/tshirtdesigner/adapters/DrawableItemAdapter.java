@@ -61,9 +61,9 @@ public class DrawableItemAdapter extends ArrayAdapter {
 			// type 0: text
 			if (item.getType() == 0) {				
 				// Multi-line text shows only its first line, with " ..." added when more lines
-				// follow.
+				// follow. A text of only line breaks splits into no lines and shows empty.
 				String[] splitText = itemName.split("\n");
-				itemName = splitText[0];
+				itemName = splitText.length > 0 ? splitText[0] : "";
 				if (splitText.length > 1) 
 					itemName += " ...";
 			}
