@@ -29,9 +29,12 @@ import com.veldavo.tshirtdesigner.stubs.UploadServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONArray;
@@ -49,6 +52,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 /** E-mailing the design: EmailActivity, EmailSender and DesignUploader against the stand-in upload server. */
 @RunWith(RobolectricTestRunner.class)
@@ -388,9 +394,15 @@ public class EmailTest {
         assertEquals("", left.getText().toString());
     }
 
+    Document sentSvg() throws Exception {
+        DocumentBuilder parser = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+        parser.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+        return parser.parse(saved(new File(uploaded, App.getInstance().orderInfo.orderNumber), "d-.*\\.svg"));
+    }
+
     @Test
-    public void anImageWhosePreviewCannotBeReadIsSentWithoutItsPicture() throws Exception {
-        File png = tmp.newFile("smile.png");
+    public void anImageWhoseFilesCannotBeReadIsSentWithoutItsPicture() throws Exception {
+        File png = tmp.newFile("Tom & Jerry.png");
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -400,11 +412,16 @@ public class EmailTest {
         addImage(png);
         openEmail();
         send("ann@example.com");
-        // The first send leaves no picture cached on the item; the second reads the preview copy.
+        // A file name with an ampersand leaves the SVG well-formed.
+        assertEquals("images/Tom & Jerry.png", ((Element) sentSvg().getElementsByTagName("image").item(0)).getAttribute("xlink:href"));
+        // The first send leaves no picture cached on the item; the second reads the preview copy,
+        // which is gone, and the picture's own copy, which no longer holds a picture.
         String name = ((TshirtDrawableItemV2) App.getInstance().design.frontTshirtItemsList.get(0)).getText();
         assertTrue(new File(App.getInstance().tmpDir, "pre_" + name).delete());
+        Files.write(new File(App.getInstance().tmpDir, name).toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
         send("ann@example.com");
         assertEquals(SENT, status());
         assertEquals(2, uploaded.list().length);
+        assertEquals(0, sentSvg().getElementsByTagName("image").getLength());
     }
 }
