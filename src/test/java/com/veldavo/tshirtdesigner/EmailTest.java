@@ -231,14 +231,20 @@ public class EmailTest {
         assertTrue(view(R.id.email_positive_button).isEnabled());
     }
 
-    @Test
-    public void sendUploadsTheDesignOnceWithAllSidesAndTheOrderText() throws Exception {
-        File png = tmp.newFile("smile.png");
+    /** A 200 x 100 blue PNG in the test's folder. */
+    File bluePicture(String name) throws Exception {
+        File png = tmp.newFile(name);
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return png;
+    }
+
+    @Test
+    public void sendUploadsTheDesignOnceWithAllSidesAndTheOrderText() throws Exception {
+        File png = bluePicture("smile.png");
         launch();
         Ui.click(main, R.id.tshirt_color_navy);
         addText("Hello");
@@ -402,12 +408,7 @@ public class EmailTest {
 
     @Test
     public void anImageWhoseFilesCannotBeReadIsSentWithoutItsPicture() throws Exception {
-        File png = tmp.newFile("Tom & Jerry.png");
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = bluePicture("Tom & Jerry.png");
         launch();
         addImage(png);
         openEmail();
