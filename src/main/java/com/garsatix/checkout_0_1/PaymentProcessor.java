@@ -33,87 +33,87 @@ public class PaymentProcessor {
     	items += lineItemJson(  "S", 
 				App.getInstance().design.quantityS,  
 				color.getName(), 
-				App.getInstance().orderInfo.discount,
+				App.getInstance().orderInfo.pricePerTshirt,
 				"S TShirt" );
     	items += lineItemJson("M", 
     			App.getInstance().design.quantityM,  
     			color.getName(), 
-    			App.getInstance().orderInfo.discount,  
+    			App.getInstance().orderInfo.pricePerTshirt,  
     			"M TShirt");
     	items += lineItemJson("L", 
     			App.getInstance().design.quantityL,  
     			color.getName(), 
-    			App.getInstance().orderInfo.discount,  
+    			App.getInstance().orderInfo.pricePerTshirt,  
 	    		 "L TShirt");
     	items += lineItemJson("XL", 
     			App.getInstance().design.quantityXL,  
     			color.getName(), 
-    			App.getInstance().orderInfo.discount,  
+    			App.getInstance().orderInfo.pricePerTshirt,  
     			"XL TShirt");
     	items += lineItemJson("2XL", 
     			App.getInstance().design.quantity2XL,  
     			color.getName(), 
-    			App.getInstance().orderInfo.totalPrice,
+    			App.getInstance().orderInfo.pricePerOversizeTshirt,
     			"2XL TShirt");
     	items += lineItemJson("3XL", 
     			App.getInstance().design.quantity3XL,  
     			color.getName(), 
-    			App.getInstance().orderInfo.totalPrice,
+    			App.getInstance().orderInfo.pricePerOversizeTshirt,
     			"3XL TShirt");
     	items += lineItemJson("4XL", 
     			App.getInstance().design.quantity4XL,  
     			color.getName(), 
-    			App.getInstance().orderInfo.totalPrice,
+    			App.getInstance().orderInfo.pricePerOversizeTshirt,
     			"4XL TShirt");
     	items += lineItemJson("5XL", 
     			App.getInstance().design.quantity5XL,  
     			color.getName(), 
-    			App.getInstance().orderInfo.totalPrice,
+    			App.getInstance().orderInfo.pricePerOversizeTshirt,
     			"5XL TShirt");
     	items += lineItemJson("WS", 
     			App.getInstance().design.quantityWS,  
     			color.getName(), 
-    			App.getInstance().orderInfo.discount,
+    			App.getInstance().orderInfo.pricePerTshirt,
     			"WS TShirt" );
     	items += lineItemJson("WM", 
     			App.getInstance().design.quantityWM,  
     			color.getName(), 
-    			App.getInstance().orderInfo.discount,  
+    			App.getInstance().orderInfo.pricePerTshirt,  
     			"WM TShirt");
     	items += lineItemJson("WL", 
     			App.getInstance().design.quantityWL,  
     			color.getName(), 
-    			App.getInstance().orderInfo.discount,  
+    			App.getInstance().orderInfo.pricePerTshirt,  
 	    		"WL TShirt");
     	items += lineItemJson("WXL", 
     			App.getInstance().design.quantityWXL,  
     			color.getName(), 
-    			App.getInstance().orderInfo.discount,  
+    			App.getInstance().orderInfo.pricePerTshirt,  
     			"WXL TShirt");
     	items += lineItemJson("W2XL", 
     			App.getInstance().design.quantityW2XL,  
     			color.getName(), 
-    			App.getInstance().orderInfo.totalPrice,
+    			App.getInstance().orderInfo.pricePerOversizeTshirt,
     			"W2XL TShirt");
     	items += lineItemJson("YS", 
     			App.getInstance().design.quantityYS,  
     			color.getName(), 
-    			App.getInstance().orderInfo.discount,
+    			App.getInstance().orderInfo.pricePerTshirt,
     			"YS TShirt" );
     	items += lineItemJson("YM", 
     			App.getInstance().design.quantityYM,  
     			color.getName(), 
-    			App.getInstance().orderInfo.discount,  
+    			App.getInstance().orderInfo.pricePerTshirt,  
     			"YM TShirt");
     	items += lineItemJson("YL", 
     			App.getInstance().design.quantityYL,  
     			color.getName(), 
-    			App.getInstance().orderInfo.discount,  
+    			App.getInstance().orderInfo.pricePerTshirt,  
 	    		"YL TShirt");
     	items += lineItemJson("YXL", 
     			App.getInstance().design.quantityYXL,  
     			color.getName(), 
-    			App.getInstance().orderInfo.discount,  
+    			App.getInstance().orderInfo.pricePerTshirt,  
     			"YXL TShirt");
     	
     	if (items.endsWith(","))
@@ -247,7 +247,7 @@ public class PaymentProcessor {
     	form.put ("x_ship_to_state", shipping.state);
     	form.put ("x_ship_to_zip", shipping.zip);
     	
-    	form.put ("session_folder", App.getInstance().orderInfo.orderNumber);
+    	form.put ("session_folder", App.getInstance().orderInfo.snapshotFileName);
     	
     	String param = encodeForm(form);
     	param += buildLineItems ();

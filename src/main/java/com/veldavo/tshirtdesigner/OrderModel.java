@@ -6,35 +6,35 @@ import java.util.ArrayList;
 
 public class OrderModel {
 
-    public String orderNumber = "";
+    public String snapshotFileName = "";
 
-    public String quoteId;
+    public String payPalAddress;
     public long orderId;
-    public String orderNote;
-    public boolean isRush;
+    public String paymentUrl;
+    public boolean orderingEnabled;
 
     public ChargeCardStatus chargeCardStatus = ChargeCardStatus.Pending;
     public String chargeCardMessage = "";
 
     public String emailMessage = "";
 
-    public String customerName;
-    public String customerEmail;
-    public String shippingAddress;
+    public String customMessage;
+    public String quoteInfoHtml;
+    public String overquantityMessage;
 
-    public float totalPrice;
-    public float tshirtPrice;
-    public float shippingWeight;
-    public float discount;
+    public float pricePerOversizeTshirt;
+    public float extraLocationPrice;
+    public float oversizeSurcharge;
+    public float pricePerTshirt;
 
-    public int colorCount;
-    public int printSides;
+    public int quoteVersion;
+    public int maxQuantity;
 
-    public boolean isPaid;
+    public boolean customMessageEnabled;
     public long createdTime;
     public long lastSendTime;
-    public ArrayList<PriceTier> tshirtItems;
-    public boolean isEmailSent;
+    public ArrayList<PriceTier> priceTiers;
+    public boolean payPalEnabled;
     private int emailStatus = 0;
     private int quoteStatus = 0;
 

@@ -269,7 +269,7 @@ public class EmailTest {
         assertEquals(0, generatedFiles().length);
 
         File folder = savedFolder();
-        assertEquals(folder.getName(), App.getInstance().orderInfo.orderNumber);
+        assertEquals(folder.getName(), App.getInstance().orderInfo.snapshotFileName);
         // The SVG holds the four sides in the order left, back, front, right, each with its items.
         String[] sides = read(saved(folder, "d-.*\\.svg")).split("<g transform=\"translate\\(");
         assertEquals(5, sides.length);
@@ -403,7 +403,7 @@ public class EmailTest {
     Document sentSvg() throws Exception {
         DocumentBuilder parser = DocumentBuilderFactory.newInstance().newDocumentBuilder();
         parser.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
-        return parser.parse(saved(new File(uploaded, App.getInstance().orderInfo.orderNumber), "d-.*\\.svg"));
+        return parser.parse(saved(new File(uploaded, App.getInstance().orderInfo.snapshotFileName), "d-.*\\.svg"));
     }
 
     @Test

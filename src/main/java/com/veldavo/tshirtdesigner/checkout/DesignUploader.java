@@ -163,7 +163,7 @@ public class DesignUploader {
 
 
         if (success){
-            App.getInstance().orderInfo.orderNumber = snapshotFileName;
+            App.getInstance().orderInfo.snapshotFileName = snapshotFileName;
             App.getInstance().orderInfo.setEmailStatus(2);
             App.getInstance().pricing = ProgressState.Done;
         }else{

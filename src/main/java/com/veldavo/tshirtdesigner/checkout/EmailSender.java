@@ -482,28 +482,28 @@ public class EmailSender {
     @SuppressWarnings({"unchecked", "deprecation"})
     private String buildEmailText() {
         String str3 = "";
-        // Pricing and the payment link are included only in quote status 2, when isRush is set
-        // and the total quantity is between 1 and printSides. Otherwise the body holds just the
+        // Pricing and the payment link are included only in quote status 2, when orderingEnabled is set
+        // and the total quantity is between 1 and maxQuantity. Otherwise the body holds just the
         // header and the details.
-        if ((App.getInstance().orderInfo.getQuoteStatus() == 2) && (App.getInstance().orderInfo.isRush) && (App.getInstance().orderInfo.getTshirtsQuantity() <= App.getInstance().orderInfo.printSides) && (App.getInstance().orderInfo.getTshirtsQuantity() != 0)) {
+        if ((App.getInstance().orderInfo.getQuoteStatus() == 2) && (App.getInstance().orderInfo.orderingEnabled) && (App.getInstance().orderInfo.getTshirtsQuantity() <= App.getInstance().orderInfo.maxQuantity) && (App.getInstance().orderInfo.getTshirtsQuantity() != 0)) {
             float f4 = App.getInstance().orderInfo.getCurrentShippingCharge() + App.getInstance().orderInfo.getCurrentTotalPriceWOship();
             String str2 = "";
-            if (App.getInstance().orderInfo.isEmailSent) {
-                str2 = " As an alternative, you can send us a PayPal payment to: " + App.getInstance().orderInfo.quoteId;
+            if (App.getInstance().orderInfo.payPalEnabled) {
+                str2 = " As an alternative, you can send us a PayPal payment to: " + App.getInstance().orderInfo.payPalAddress;
             }
             // The amount is formatted with at most two decimals. Example: 25.5 becomes "25.5" and
             // 30 becomes "30". The email value is concatenated without URL encoding.
-            String str1 = App.getInstance().orderInfo.orderNote + "?amount=" + new DecimalFormat("#.##").format(f4) + "&UMemail=" + this.app.userEmail + "&desc=t-shirt%20printing%20services";
+            String str1 = App.getInstance().orderInfo.paymentUrl + "?amount=" + new DecimalFormat("#.##").format(f4) + "&UMemail=" + this.app.userEmail + "&desc=t-shirt%20printing%20services";
             NumberFormat localNumberFormat = NumberFormat.getCurrencyInstance(new Locale("en", "US"));
             str3 = "total t-shirts included: " + App.getInstance().orderInfo.getTshirtsQuantity() +
-                    "\n\n S: " + App.getInstance().design.quantityS + " (" + localNumberFormat.format(App.getInstance().orderInfo.discount) + " each)" +
-                    "\n M: " + App.getInstance().design.quantityM + " (" + localNumberFormat.format(App.getInstance().orderInfo.discount) + " each)" +
-                    "\n L: " + App.getInstance().design.quantityL + " (" + localNumberFormat.format(App.getInstance().orderInfo.discount) + " each)" +
-                    "\n XL: " + App.getInstance().design.quantityXL + " (" + localNumberFormat.format(App.getInstance().orderInfo.discount) + " each)" +
-                    "\n 2XL: " + App.getInstance().design.quantity2XL + " (" + localNumberFormat.format(App.getInstance().orderInfo.totalPrice) + " each)" +
-                    "\n 3XL: " + App.getInstance().design.quantity3XL + " (" + localNumberFormat.format(App.getInstance().orderInfo.totalPrice) + " each)" +
-                    "\n 4XL: " + App.getInstance().design.quantity4XL + " (" + localNumberFormat.format(App.getInstance().orderInfo.totalPrice) + " each)" +
-                    "\n 5XL: " + App.getInstance().design.quantity5XL + " (" + localNumberFormat.format(App.getInstance().orderInfo.totalPrice) + " each)" +
+                    "\n\n S: " + App.getInstance().design.quantityS + " (" + localNumberFormat.format(App.getInstance().orderInfo.pricePerTshirt) + " each)" +
+                    "\n M: " + App.getInstance().design.quantityM + " (" + localNumberFormat.format(App.getInstance().orderInfo.pricePerTshirt) + " each)" +
+                    "\n L: " + App.getInstance().design.quantityL + " (" + localNumberFormat.format(App.getInstance().orderInfo.pricePerTshirt) + " each)" +
+                    "\n XL: " + App.getInstance().design.quantityXL + " (" + localNumberFormat.format(App.getInstance().orderInfo.pricePerTshirt) + " each)" +
+                    "\n 2XL: " + App.getInstance().design.quantity2XL + " (" + localNumberFormat.format(App.getInstance().orderInfo.pricePerOversizeTshirt) + " each)" +
+                    "\n 3XL: " + App.getInstance().design.quantity3XL + " (" + localNumberFormat.format(App.getInstance().orderInfo.pricePerOversizeTshirt) + " each)" +
+                    "\n 4XL: " + App.getInstance().design.quantity4XL + " (" + localNumberFormat.format(App.getInstance().orderInfo.pricePerOversizeTshirt) + " each)" +
+                    "\n 5XL: " + App.getInstance().design.quantity5XL + " (" + localNumberFormat.format(App.getInstance().orderInfo.pricePerOversizeTshirt) + " each)" +
                     "\n\nsub total: " + localNumberFormat.format(App.getInstance().orderInfo.getCurrentTotalPriceWOship()) +
 
                     "\nshipping charge: " + localNumberFormat.format(App.getInstance().orderInfo.getCurrentShippingCharge()) +

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Drives the quote display from the order's quote status, fetches quotes and schedules retries.
- * Status values used: 1 after an empty response, 2 and 4 after a valid quote (4 when isPaid), 3
+ * Status values used: 1 after an empty response, 2 and 4 after a valid quote (4 when customMessageEnabled), 3
  * for an unusable response, 5 when a fetch is due.
  */
 public class QuoteController implements JsonCallback {
@@ -139,7 +139,7 @@ public class QuoteController implements JsonCallback {
      * over-quantity view, 0 shirts the under-quantity view, 1 to 500 the received view.
      */
     private void showStateTwoView(MainActivity activity) {
-        if (App.getInstance().orderInfo.getTshirtsQuantity() > App.getInstance().orderInfo.printSides) {
+        if (App.getInstance().orderInfo.getTshirtsQuantity() > App.getInstance().orderInfo.maxQuantity) {
             if (!quoteDelayedFragment.isAdded()) {
                 android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
@@ -170,7 +170,7 @@ public class QuoteController implements JsonCallback {
         // Swaps committed so far run first, so the isAdded checks see what is in place.
         fragmentManager.executePendingTransactions();
         if (App.getInstance().orderInfo.getQuoteStatus() == 2) {
-            if (App.getInstance().orderInfo.getTshirtsQuantity() > App.getInstance().orderInfo.printSides) {
+            if (App.getInstance().orderInfo.getTshirtsQuantity() > App.getInstance().orderInfo.maxQuantity) {
                 if (!quoteDelayedFragment.isAdded()) {
                     android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
@@ -267,21 +267,21 @@ public class QuoteController implements JsonCallback {
             // Any missing key or wrong type jumps to the catch and sets status 3, leaving fields
             // read before the failure already changed.
             JSONObject quoteObj = json.getJSONObject("quote");
-            App.getInstance().orderInfo.colorCount = quoteObj.getInt("v1");
-            App.getInstance().orderInfo.isPaid = quoteObj.getBoolean("r2__cust");
-            App.getInstance().orderInfo.customerName = quoteObj.getString("r2__cust_t");
-            App.getInstance().orderInfo.customerEmail = quoteObj.getString("inf_t");
-            App.getInstance().orderInfo.shippingAddress = quoteObj.getString("ov_text");
-            App.getInstance().orderInfo.tshirtPrice = (float) quoteObj.getDouble("ex_loc");
-            App.getInstance().orderInfo.shippingWeight = (float) quoteObj.getDouble("over_size");
-            App.getInstance().orderInfo.isRush = quoteObj.getBoolean("r2__show_checkout");
-            App.getInstance().orderInfo.orderNote = quoteObj.getString("c_link_t");
-            App.getInstance().orderInfo.isEmailSent = quoteObj.getBoolean("pp_sh");
-            App.getInstance().orderInfo.quoteId = quoteObj.getString("pp_e");
+            App.getInstance().orderInfo.quoteVersion = quoteObj.getInt("v1");
+            App.getInstance().orderInfo.customMessageEnabled = quoteObj.getBoolean("r2__cust");
+            App.getInstance().orderInfo.customMessage = quoteObj.getString("r2__cust_t");
+            App.getInstance().orderInfo.quoteInfoHtml = quoteObj.getString("inf_t");
+            App.getInstance().orderInfo.overquantityMessage = quoteObj.getString("ov_text");
+            App.getInstance().orderInfo.extraLocationPrice = (float) quoteObj.getDouble("ex_loc");
+            App.getInstance().orderInfo.oversizeSurcharge = (float) quoteObj.getDouble("over_size");
+            App.getInstance().orderInfo.orderingEnabled = quoteObj.getBoolean("r2__show_checkout");
+            App.getInstance().orderInfo.paymentUrl = quoteObj.getString("c_link_t");
+            App.getInstance().orderInfo.payPalEnabled = quoteObj.getBoolean("pp_sh");
+            App.getInstance().orderInfo.payPalAddress = quoteObj.getString("pp_e");
 
             JSONArray prices = quoteObj.getJSONArray("l");
             // The tier list is replaced, not appended to, so an earlier quote's tiers are dropped.
-            App.getInstance().orderInfo.tshirtItems = new ArrayList<PriceTier>();
+            App.getInstance().orderInfo.priceTiers = new ArrayList<PriceTier>();
 
             int i = 0;
             // Tiers are stored in response order; no sorting or overlap check is made.
@@ -291,16 +291,16 @@ public class QuoteController implements JsonCallback {
                 float pbest = (float) prices.getJSONObject(i).getDouble("b");
                 float pquantity = (float) prices.getJSONObject(i).getDouble("s");
                 PriceTier new_item = new PriceTier(qlower, qhigher, pbest, pquantity);
-                App.getInstance().orderInfo.tshirtItems.add(new_item);
+                App.getInstance().orderInfo.priceTiers.add(new_item);
             }
 
             // The last tier's upper bound becomes the largest allowed quantity; an empty tier
             // array makes this throw, and the exception is not a JSONException.
-            App.getInstance().orderInfo.printSides = prices.getJSONObject(i - 1).getInt("h");
+            App.getInstance().orderInfo.maxQuantity = prices.getJSONObject(i - 1).getInt("h");
 
             // any other value marks the quote as incorrect
-            if (App.getInstance().orderInfo.colorCount == 15483) {
-                if (App.getInstance().orderInfo.isPaid) {
+            if (App.getInstance().orderInfo.quoteVersion == 15483) {
+                if (App.getInstance().orderInfo.customMessageEnabled) {
                     // The creation time is set only for valid quotes.
                     App.getInstance().orderInfo.createdTime = new Date().getTime();
                     App.getInstance().orderInfo.setQuoteStatus(4);

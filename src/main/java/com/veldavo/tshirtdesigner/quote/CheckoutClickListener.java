@@ -67,16 +67,16 @@ class CheckoutClickListener implements View.OnClickListener
 			quantity3xlTextView.setText(String.valueOf(App.getInstance().design.quantity3XL));
 			quantity4xlTextView.setText(String.valueOf(App.getInstance().design.quantity4XL));
 			quantity5xlTextView.setText(String.valueOf(App.getInstance().design.quantity5XL));
-			// The S through XL rows show the discount value, each wrapped as "(... e.)".
-			priceSTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.discount) + " e.)");
-			priceMTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.discount) + " e.)");
-			priceLTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.discount) + " e.)");
-			priceXLTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.discount) + " e.)");
-			// The 2XL through 5XL rows show totalPrice instead, in the same format.
-			price2XLTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.totalPrice) + " e.)");
-			price3XLTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.totalPrice) + " e.)");
-			price4XLTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.totalPrice) + " e.)");
-			price5XLTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.totalPrice) + " e.)");
+			// The S through XL rows show the pricePerTshirt value, each wrapped as "(... e.)".
+			priceSTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.pricePerTshirt) + " e.)");
+			priceMTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.pricePerTshirt) + " e.)");
+			priceLTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.pricePerTshirt) + " e.)");
+			priceXLTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.pricePerTshirt) + " e.)");
+			// The 2XL through 5XL rows show pricePerOversizeTshirt instead, in the same format.
+			price2XLTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.pricePerOversizeTshirt) + " e.)");
+			price3XLTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.pricePerOversizeTshirt) + " e.)");
+			price4XLTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.pricePerOversizeTshirt) + " e.)");
+			price5XLTextView.setText("(" + priceFormat.format(App.getInstance().orderInfo.pricePerOversizeTshirt) + " e.)");
 
 			// The total is shipping plus the pre-shipping subtotal. For example, 5.00 + 40.00
 			// gives $45.00.

@@ -29,7 +29,7 @@ class EmailCheckoutClickListener implements View.OnClickListener
 			// becomes "45.5" and 45.0 becomes "45".
 			String formattedTotal = new DecimalFormat("#.##").format(total);
 			// The checkout URL is built but not passed on to the checkout activity.
-			String checkoutUrl = App.getInstance().orderInfo.orderNote + "?amount=" + formattedTotal + "&UMemail=" + App.getInstance().userEmail + "&desc=t-shirt%20printing%20services";
+			String checkoutUrl = App.getInstance().orderInfo.paymentUrl + "?amount=" + formattedTotal + "&UMemail=" + App.getInstance().userEmail + "&desc=t-shirt%20printing%20services";
 			Intent intent = new Intent(this.owner.getActivity(), CheckoutActivity.class);
 			this.owner.startActivity(intent);
 		}

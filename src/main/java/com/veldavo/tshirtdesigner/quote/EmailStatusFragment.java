@@ -65,9 +65,9 @@ public class EmailStatusFragment extends android.support.v4.app.DialogFragment {
         this.checkoutButton.setOnClickListener(new EmailCheckoutClickListener(this));
         int quoteStatus = App.getInstance().orderInfo.getQuoteStatus();
         OrderModel model = App.getInstance().orderInfo;
-        // Same rule as CheckoutFragment: quote status 2, isRush, and a count from 1 to printSides.
-        if (quoteStatus == 2 && model.isRush) {
-            if (App.getInstance().orderInfo.getTshirtsQuantity() > model.printSides || App.getInstance().orderInfo.getTshirtsQuantity() == 0) {
+        // Same rule as CheckoutFragment: quote status 2, orderingEnabled, and a count from 1 to maxQuantity.
+        if (quoteStatus == 2 && model.orderingEnabled) {
+            if (App.getInstance().orderInfo.getTshirtsQuantity() > model.maxQuantity || App.getInstance().orderInfo.getTshirtsQuantity() == 0) {
                 this.checkoutEnabled = false;
                 this.checkoutButton.setEnabled(false);
             } else {

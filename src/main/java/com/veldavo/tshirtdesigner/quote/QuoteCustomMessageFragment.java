@@ -10,7 +10,7 @@ import com.veldavo.tshirtdesigner.App;
 import com.veldavo.tshirtdesigner.R;
 
 /**
- * Shows the order's customerName in the custom-message view.
+ * Shows the order's customMessage in the custom-message view.
  */
 public class QuoteCustomMessageFragment extends android.support.v4.app.DialogFragment
 {
@@ -21,8 +21,8 @@ public class QuoteCustomMessageFragment extends android.support.v4.app.DialogFra
 	{
 		View view = inflater.inflate(R.layout.view_quote_custommessage, container, false);
 		this.customMessageText = ((TextView)view.findViewById(R.id.quote_custom_message));
-		// The value is read once at creation, so later changes to customerName are not shown.
-		this.customMessageText.setText((App.getInstance()).orderInfo.customerName);
+		// The value is read once at creation, so later changes to customMessage are not shown.
+		this.customMessageText.setText((App.getInstance()).orderInfo.customMessage);
 		return view;
 	}
 }

@@ -30,7 +30,7 @@ class QuoteInfoClickListener implements View.OnClickListener {
 
         // Makes links inside the HTML clickable.
         infoDisplay.setMovementMethod(LinkMovementMethod.getInstance());
-        infoDisplay.setText(Html.fromHtml(App.getInstance().orderInfo.customerEmail));
+        infoDisplay.setText(Html.fromHtml(App.getInstance().orderInfo.quoteInfoHtml));
         infoDisplay.setPadding(7, 7, 7, 7);
 
         // Only the TextView is used as the dialog content, not the inflated layout that contains

@@ -10,7 +10,7 @@ import com.veldavo.tshirtdesigner.App;
 import com.veldavo.tshirtdesigner.R;
 
 /**
- * Shows the order's shippingAddress in the over-quantity message view.
+ * Shows the order's overquantityMessage in the over-quantity message view.
  */
 public class QuoteOverquantityFragment extends android.support.v4.app.DialogFragment
 {
@@ -21,8 +21,8 @@ public class QuoteOverquantityFragment extends android.support.v4.app.DialogFrag
 	{
 		View view = inflater.inflate(R.layout.view_quote_overquantity, container, false);
 		this.overquantityText = ((TextView)view.findViewById(R.id.quote_overquantity_message));
-		// The value is read once at creation, so later changes to shippingAddress are not shown.
-		this.overquantityText.setText((App.getInstance()).orderInfo.shippingAddress);
+		// The value is read once at creation, so later changes to overquantityMessage are not shown.
+		this.overquantityText.setText((App.getInstance()).orderInfo.overquantityMessage);
 		return view;
 	}
 }

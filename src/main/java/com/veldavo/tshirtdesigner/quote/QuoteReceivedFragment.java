@@ -40,7 +40,7 @@ public class QuoteReceivedFragment extends DialogFragment {
         NumberFormat numberFormat = NumberFormat.getCurrencyInstance(new Locale("en", "US")); // get a US dollar currency formatter
 
         // Flat price added per t-shirt for each extra printing location.
-        float leddingEffect = App.getInstance().orderInfo.tshirtPrice;
+        float leddingEffect = App.getInstance().orderInfo.extraLocationPrice;
 
         // compute the quote
         int tshirtsQty = App.getInstance().orderInfo.getTshirtsQuantity() - App.getInstance().orderInfo.getTshirtsOversizeQuantity();
@@ -53,22 +53,22 @@ public class QuoteReceivedFragment extends DialogFragment {
         // Every tier is checked and nothing breaks out of the loop, so if ranges overlap the last
         // matching tier wins. If none matches, the previous per-shirt prices and tier details stay
         // in place.
-        for (int i = 0; i < App.getInstance().orderInfo.tshirtItems.size(); i++) {
-            if (App.getInstance().orderInfo.getTshirtsQuantity() >= App.getInstance().orderInfo.tshirtItems.get(i).minQuantity && App.getInstance().orderInfo.getTshirtsQuantity() <= App.getInstance().orderInfo.tshirtItems.get(i).maxQuantity) {
+        for (int i = 0; i < App.getInstance().orderInfo.priceTiers.size(); i++) {
+            if (App.getInstance().orderInfo.getTshirtsQuantity() >= App.getInstance().orderInfo.priceTiers.get(i).minQuantity && App.getInstance().orderInfo.getTshirtsQuantity() <= App.getInstance().orderInfo.priceTiers.get(i).maxQuantity) {
                 // Stored on the shared order so other screens, such as the sizes breakdown, show
                 // the same per-shirt price.
-                App.getInstance().orderInfo.discount = App.getInstance().orderInfo.tshirtItems.get(i).price + wenextfromtheleddingeffectthatappliestoalllocations;
+                App.getInstance().orderInfo.pricePerTshirt = App.getInstance().orderInfo.priceTiers.get(i).price + wenextfromtheleddingeffectthatappliestoalllocations;
                 // Oversize shirts pay the same tier price and location charge plus a fixed
                 // surcharge.
-                App.getInstance().orderInfo.totalPrice = App.getInstance().orderInfo.tshirtItems.get(i).price + wenextfromtheleddingeffectthatappliestoalllocations + App.getInstance().orderInfo.shippingWeight;
-                App.getInstance().orderInfo.setCurrentShippingCharge(App.getInstance().orderInfo.tshirtItems.get(i).details);
+                App.getInstance().orderInfo.pricePerOversizeTshirt = App.getInstance().orderInfo.priceTiers.get(i).price + wenextfromtheleddingeffectthatappliestoalllocations + App.getInstance().orderInfo.oversizeSurcharge;
+                App.getInstance().orderInfo.setCurrentShippingCharge(App.getInstance().orderInfo.priceTiers.get(i).details);
             }
         }
 
         // Regular shirts are the total quantity minus the oversize ones, for example 20 total with
         // 5 oversize gives 15 regular.
-        float tshirtsCost = (float) tshirtsQty * App.getInstance().orderInfo.discount;
-        float tshirtsCostOverride = (float) App.getInstance().orderInfo.getTshirtsOversizeQuantity() * App.getInstance().orderInfo.totalPrice;
+        float tshirtsCost = (float) tshirtsQty * App.getInstance().orderInfo.pricePerTshirt;
+        float tshirtsCostOverride = (float) App.getInstance().orderInfo.getTshirtsOversizeQuantity() * App.getInstance().orderInfo.pricePerOversizeTshirt;
 
         float totalTshirtCost = tshirtsCost + tshirtsCostOverride;
 
@@ -92,7 +92,7 @@ public class QuoteReceivedFragment extends DialogFragment {
         infoButton.setOnClickListener(new QuoteInfoClickListener(this));
 
         // update view
-        if (App.getInstance().orderInfo.tshirtItems != null) {
+        if (App.getInstance().orderInfo.priceTiers != null) {
             updateTotal();
         }
 

@@ -132,14 +132,14 @@ public class SizesBreakdownFragment extends DialogFragment {
         String pricePerTshirtPrimaryLocations = "", pricePerTshirtOverride = "";
         // Above the largest priced quantity, no tier applies, so a text message replaces the
         // price.
-        if (app.orderInfo.getTshirtsQuantity() > app.orderInfo.printSides) {
+        if (app.orderInfo.getTshirtsQuantity() > app.orderInfo.maxQuantity) {
             pricePerTshirtPrimaryLocations = "call for price";
             pricePerTshirtOverride = "call for price";
         }
         else
         {
-            pricePerTshirtPrimaryLocations = numberFormat.format(app.orderInfo.discount) + " / t-shirt";
-            pricePerTshirtOverride = numberFormat.format(app.orderInfo.totalPrice) + " / t-shirt";
+            pricePerTshirtPrimaryLocations = numberFormat.format(app.orderInfo.pricePerTshirt) + " / t-shirt";
+            pricePerTshirtOverride = numberFormat.format(app.orderInfo.pricePerOversizeTshirt) + " / t-shirt";
         }
 
         // set the prices
