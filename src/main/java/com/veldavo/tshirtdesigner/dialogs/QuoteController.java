@@ -41,13 +41,13 @@ public class QuoteController implements JsonCallback {
     private BroadcastReceiver screenOnReceiver;
     private QuoteStatusListener statusListener;
     private QuantitySelectorFragment quantityFragment;
-    private QuoteConnectingFragment quoteFragment;
-    private QuoteCustomMessageFragment quoteErrorFragment;
-    private QuoteIncorrectFragment quoteLoadingFragment;
-    private QuoteExpiredFragment quoteUnavailableFragment;
-    private QuoteReceivedFragment quoteReadyFragment;
-    private QuoteOverquantityFragment quoteDelayedFragment;
-    private UnderQuantityFragment quoteWaitingFragment;
+    private QuoteConnectingFragment connectingFragment;
+    private QuoteCustomMessageFragment customMessageFragment;
+    private QuoteIncorrectFragment incorrectFragment;
+    private QuoteExpiredFragment expiredFragment;
+    private QuoteReceivedFragment receivedFragment;
+    private QuoteOverquantityFragment overquantityFragment;
+    private UnderQuantityFragment underQuantityFragment;
     private CheckoutFragment checkoutFragment;
 
     MainActivity activity;
@@ -75,7 +75,6 @@ public class QuoteController implements JsonCallback {
         if (App.getInstance().orderInfo.getQuoteStatus() == 5) {
             App.getInstance().orderInfo.setQuoteStatus(0);
 
-            Thread.currentThread().getStackTrace()[3].getMethodName();
             // A new task object is made for every fetch; the result comes back through
             // onJsonReceived.
             quoteRequest = new JsonFetchTask(this);
@@ -88,10 +87,10 @@ public class QuoteController implements JsonCallback {
      * not already in place.
      */
     private void showStateOneView(MainActivity activity) {
-        if (!quoteFragment.isAdded()) {
+        if (!connectingFragment.isAdded()) {
             android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.replace(R.id.quote_display, quoteFragment);
+            fragmentTransaction.replace(R.id.quote_display, connectingFragment);
             fragmentTransaction.commit();
         }
     }
@@ -100,10 +99,10 @@ public class QuoteController implements JsonCallback {
      * Status 4 view.
      */
     private void showStateFourView(MainActivity activity) {
-        if (!quoteErrorFragment.isAdded()) {
+        if (!customMessageFragment.isAdded()) {
             android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.replace(R.id.quote_display, quoteErrorFragment);
+            fragmentTransaction.replace(R.id.quote_display, customMessageFragment);
             fragmentTransaction.commit();
         }
     }
@@ -112,10 +111,10 @@ public class QuoteController implements JsonCallback {
      * Status 3 view.
      */
     private void showStateThreeView(MainActivity activity) {
-        if (!quoteLoadingFragment.isAdded()) {
+        if (!incorrectFragment.isAdded()) {
             android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.replace(R.id.quote_display, quoteLoadingFragment);
+            fragmentTransaction.replace(R.id.quote_display, incorrectFragment);
             fragmentTransaction.commit();
         }
 
@@ -125,10 +124,10 @@ public class QuoteController implements JsonCallback {
      * Status 5 view, shown while a new quote is awaited.
      */
     private void showStateFiveView(MainActivity activity) {
-        if (!quoteUnavailableFragment.isAdded()) {
+        if (!expiredFragment.isAdded()) {
             android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.replace(R.id.quote_display, quoteUnavailableFragment);
+            fragmentTransaction.replace(R.id.quote_display, expiredFragment);
             fragmentTransaction.commit();
         }
 
@@ -140,24 +139,24 @@ public class QuoteController implements JsonCallback {
      */
     private void showStateTwoView(MainActivity activity) {
         if (App.getInstance().orderInfo.getTshirtsQuantity() > App.getInstance().orderInfo.maxQuantity) {
-            if (!quoteDelayedFragment.isAdded()) {
+            if (!overquantityFragment.isAdded()) {
                 android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                fragmentTransaction.replace(R.id.quote_display, quoteDelayedFragment);
+                fragmentTransaction.replace(R.id.quote_display, overquantityFragment);
                 fragmentTransaction.commit();
             }
         } else if (App.getInstance().orderInfo.getTshirtsQuantity() == 0) {
-            if (!quoteWaitingFragment.isAdded()) {
+            if (!underQuantityFragment.isAdded()) {
                 android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                fragmentTransaction.replace(R.id.quote_display, quoteWaitingFragment);
+                fragmentTransaction.replace(R.id.quote_display, underQuantityFragment);
                 fragmentTransaction.commit();
             }
         } else {
-            if (!quoteReadyFragment.isAdded()) {
+            if (!receivedFragment.isAdded()) {
                 android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                fragmentTransaction.replace(R.id.quote_display, quoteReadyFragment);
+                fragmentTransaction.replace(R.id.quote_display, receivedFragment);
                 fragmentTransaction.commit();
             }
         }
@@ -171,17 +170,17 @@ public class QuoteController implements JsonCallback {
         fragmentManager.executePendingTransactions();
         if (App.getInstance().orderInfo.getQuoteStatus() == 2) {
             if (App.getInstance().orderInfo.getTshirtsQuantity() > App.getInstance().orderInfo.maxQuantity) {
-                if (!quoteDelayedFragment.isAdded()) {
+                if (!overquantityFragment.isAdded()) {
                     android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                    fragmentTransaction.replace(R.id.quote_display, quoteDelayedFragment);
+                    fragmentTransaction.replace(R.id.quote_display, overquantityFragment);
                     fragmentTransaction.commit();
                 }
             } else if (App.getInstance().orderInfo.getTshirtsQuantity() == 0) {
-                if (!quoteWaitingFragment.isAdded()) {
+                if (!underQuantityFragment.isAdded()) {
                     android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                    fragmentTransaction.replace(R.id.quote_display, quoteWaitingFragment);
+                    fragmentTransaction.replace(R.id.quote_display, underQuantityFragment);
                     fragmentTransaction.commit();
                 }
             } else {
@@ -197,19 +196,19 @@ public class QuoteController implements JsonCallback {
      * fragments.
      */
     public void initFragments() {
-        quoteErrorFragment = new QuoteCustomMessageFragment();
-        quoteLoadingFragment = new QuoteIncorrectFragment();
-        quoteUnavailableFragment = new QuoteExpiredFragment();
-        quoteReadyFragment = new QuoteReceivedFragment();
-        quoteDelayedFragment = new QuoteOverquantityFragment();
-        quoteWaitingFragment = new UnderQuantityFragment();
+        customMessageFragment = new QuoteCustomMessageFragment();
+        incorrectFragment = new QuoteIncorrectFragment();
+        expiredFragment = new QuoteExpiredFragment();
+        receivedFragment = new QuoteReceivedFragment();
+        overquantityFragment = new QuoteOverquantityFragment();
+        underQuantityFragment = new UnderQuantityFragment();
 
         // Placed first so the quote area has content before any status is applied.
-        quoteFragment = new QuoteConnectingFragment();
-        if (!quoteFragment.isAdded()) {
+        connectingFragment = new QuoteConnectingFragment();
+        if (!connectingFragment.isAdded()) {
             android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.add(R.id.quote_display, quoteFragment);
+            fragmentTransaction.add(R.id.quote_display, connectingFragment);
             fragmentTransaction.commit();
         }
 
@@ -246,11 +245,11 @@ public class QuoteController implements JsonCallback {
         Intent intent = new Intent("msg.quote.try");
         // Request code 0 with the same action gives the same PendingIntent, so a new call replaces
         // the pending alarm.
-        PendingIntent add_sender = PendingIntent.getBroadcast(activity, 0, intent, 0);
+        PendingIntent retryIntent = PendingIntent.getBroadcast(activity, 0, intent, 0);
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         // ELAPSED_REALTIME does not wake the device, so the broadcast may arrive late, once the
         // device is awake again.
-        alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + timeInSeconds * 1000, add_sender);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + timeInSeconds * 1000, retryIntent);
     }
 
     @Override
@@ -286,12 +285,12 @@ public class QuoteController implements JsonCallback {
             int i = 0;
             // Tiers are stored in response order; no sorting or overlap check is made.
             for (i = 0; i < prices.length(); i++) {
-                int qlower = prices.getJSONObject(i).getInt("l");
-                int qhigher = prices.getJSONObject(i).getInt("h");
-                float pbest = (float) prices.getJSONObject(i).getDouble("b");
-                float pquantity = (float) prices.getJSONObject(i).getDouble("s");
-                PriceTier new_item = new PriceTier(qlower, qhigher, pbest, pquantity);
-                App.getInstance().orderInfo.priceTiers.add(new_item);
+                int minQuantity = prices.getJSONObject(i).getInt("l");
+                int maxQuantity = prices.getJSONObject(i).getInt("h");
+                float price = (float) prices.getJSONObject(i).getDouble("b");
+                float shippingCharge = (float) prices.getJSONObject(i).getDouble("s");
+                PriceTier tier = new PriceTier(minQuantity, maxQuantity, price, shippingCharge);
+                App.getInstance().orderInfo.priceTiers.add(tier);
             }
 
             // The last tier's upper bound becomes the largest allowed quantity; an empty tier
@@ -380,12 +379,12 @@ public class QuoteController implements JsonCallback {
             ft.commit();
         }
         checkoutFragment = null;
-        if (quoteFragment.isAdded()) {
+        if (connectingFragment.isAdded()) {
             android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.remove(quoteFragment);
+            ft.remove(connectingFragment);
             ft.commit();
         }
-        quoteFragment = null;
+        connectingFragment = null;
         if (quantityFragment.isAdded()) {
             android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove(quantityFragment);
@@ -393,47 +392,47 @@ public class QuoteController implements JsonCallback {
         }
         quantityFragment = null;
 
-        if (quoteErrorFragment.isAdded()) {
+        if (customMessageFragment.isAdded()) {
             android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.remove(quoteErrorFragment);
+            ft.remove(customMessageFragment);
             ft.commit();
         }
-        quoteErrorFragment = null;
+        customMessageFragment = null;
 
-        if (quoteLoadingFragment.isAdded()) {
+        if (incorrectFragment.isAdded()) {
             android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.remove(quoteLoadingFragment);
+            ft.remove(incorrectFragment);
             ft.commit();
         }
-        quoteLoadingFragment = null;
+        incorrectFragment = null;
 
-        if (quoteUnavailableFragment.isAdded()) {
+        if (expiredFragment.isAdded()) {
             android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.remove(quoteUnavailableFragment);
+            ft.remove(expiredFragment);
             ft.commit();
         }
-        quoteUnavailableFragment = null;
+        expiredFragment = null;
 
-        if (quoteReadyFragment.isAdded()) {
+        if (receivedFragment.isAdded()) {
             android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.remove(quoteReadyFragment);
+            ft.remove(receivedFragment);
             ft.commit();
         }
-        quoteReadyFragment = null;
+        receivedFragment = null;
 
-        if (quoteDelayedFragment.isAdded()) {
+        if (overquantityFragment.isAdded()) {
             android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.remove(quoteDelayedFragment);
+            ft.remove(overquantityFragment);
             ft.commit();
         }
-        quoteDelayedFragment = null;
+        overquantityFragment = null;
 
-        if (quoteWaitingFragment.isAdded()) {
+        if (underQuantityFragment.isAdded()) {
             android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.remove(quoteWaitingFragment);
+            ft.remove(underQuantityFragment);
             ft.commit();
         }
-        quoteWaitingFragment = null;
+        underQuantityFragment = null;
 
         // Receivers are removed last, after the fragments they would update are gone.
         unregisterReceivers();

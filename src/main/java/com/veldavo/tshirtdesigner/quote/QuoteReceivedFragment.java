@@ -30,47 +30,47 @@ public class QuoteReceivedFragment extends DialogFragment {
      */
     final void updateTotal() {
         // every printing location after the first one costs extra
-        int oversize = 0;
+        int extraLocations = 0;
         // Only locations beyond the first are surcharged, so 1 location gives 0 and 3 locations
         // give 2; zero locations also give 0.
         if (App.getInstance().orderInfo.getTotalPrintingLocations() > 1) {
-            oversize = App.getInstance().orderInfo.getTotalPrintingLocations() - 1;
+            extraLocations = App.getInstance().orderInfo.getTotalPrintingLocations() - 1;
         }
 
         NumberFormat numberFormat = NumberFormat.getCurrencyInstance(new Locale("en", "US")); // get a US dollar currency formatter
 
         // Flat price added per t-shirt for each extra printing location.
-        float leddingEffect = App.getInstance().orderInfo.extraLocationPrice;
+        float extraLocationPrice = App.getInstance().orderInfo.extraLocationPrice;
 
         // compute the quote
         int tshirtsQty = App.getInstance().orderInfo.getTshirtsQuantity() - App.getInstance().orderInfo.getTshirtsOversizeQuantity();
         // Per-shirt extra-location charge, for example 2 extra locations at 1.50 each add 3.00 to
         // every shirt.
-        float wenextfromtheleddingeffectthatappliestoalllocations = (float) oversize * leddingEffect;
+        float extraLocationsCharge = extraLocations * extraLocationPrice;
 
 
 
         // Every tier is checked and nothing breaks out of the loop, so if ranges overlap the last
-        // matching tier wins. If none matches, the previous per-shirt prices and tier details stay
+        // matching tier wins. If none matches, the previous per-shirt prices and shipping charge stay
         // in place.
         for (int i = 0; i < App.getInstance().orderInfo.priceTiers.size(); i++) {
             if (App.getInstance().orderInfo.getTshirtsQuantity() >= App.getInstance().orderInfo.priceTiers.get(i).minQuantity && App.getInstance().orderInfo.getTshirtsQuantity() <= App.getInstance().orderInfo.priceTiers.get(i).maxQuantity) {
                 // Stored on the shared order so other screens, such as the sizes breakdown, show
                 // the same per-shirt price.
-                App.getInstance().orderInfo.pricePerTshirt = App.getInstance().orderInfo.priceTiers.get(i).price + wenextfromtheleddingeffectthatappliestoalllocations;
+                App.getInstance().orderInfo.pricePerTshirt = App.getInstance().orderInfo.priceTiers.get(i).price + extraLocationsCharge;
                 // Oversize shirts pay the same tier price and location charge plus a fixed
                 // surcharge.
-                App.getInstance().orderInfo.pricePerOversizeTshirt = App.getInstance().orderInfo.priceTiers.get(i).price + wenextfromtheleddingeffectthatappliestoalllocations + App.getInstance().orderInfo.oversizeSurcharge;
-                App.getInstance().orderInfo.setCurrentShippingCharge(App.getInstance().orderInfo.priceTiers.get(i).details);
+                App.getInstance().orderInfo.pricePerOversizeTshirt = App.getInstance().orderInfo.priceTiers.get(i).price + extraLocationsCharge + App.getInstance().orderInfo.oversizeSurcharge;
+                App.getInstance().orderInfo.setCurrentShippingCharge(App.getInstance().orderInfo.priceTiers.get(i).shippingCharge);
             }
         }
 
         // Regular shirts are the total quantity minus the oversize ones, for example 20 total with
         // 5 oversize gives 15 regular.
-        float tshirtsCost = (float) tshirtsQty * App.getInstance().orderInfo.pricePerTshirt;
-        float tshirtsCostOverride = (float) App.getInstance().orderInfo.getTshirtsOversizeQuantity() * App.getInstance().orderInfo.pricePerOversizeTshirt;
+        float tshirtsCost = tshirtsQty * App.getInstance().orderInfo.pricePerTshirt;
+        float oversizeTshirtsCost = App.getInstance().orderInfo.getTshirtsOversizeQuantity() * App.getInstance().orderInfo.pricePerOversizeTshirt;
 
-        float totalTshirtCost = tshirtsCost + tshirtsCostOverride;
+        float totalTshirtCost = tshirtsCost + oversizeTshirtsCost;
 
         // The total is stored before it is displayed, so the label shows the stored value.
         App.getInstance().orderInfo.setCurrentTotalPriceWOship(totalTshirtCost);
