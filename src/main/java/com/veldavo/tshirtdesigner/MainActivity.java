@@ -39,13 +39,13 @@ import java.util.Date;
 @SuppressLint("WrongCall")
 public class MainActivity extends FragmentActivity {
 
-	public QuoteController lifecycleHelper;
-	private AddButtonsController itemSelector;
-	public GarmentPanel menuHelper;
-	public ItemOptionsPanel designItemManager;
-	public ItemsListController viewRefresher;
+	public QuoteController quoteController;
+	private AddButtonsController addButtonsController;
+	public GarmentPanel garmentPanel;
+	public ItemOptionsPanel itemOptionsPanel;
+	public ItemsListController itemsListController;
 	private ControlPanelController phoneControlPanel;
-	public DesignMenuController titleManager;
+	public DesignMenuController designMenuController;
 	public DesignDatabase designStore;
 	public TshirtItemController toolController;
 	
@@ -229,9 +229,9 @@ public class MainActivity extends FragmentActivity {
         editor.putInt("lastOpenDesign", summary.designId);
         editor.commit();
         toolController.deselectAllItems();
-        designItemManager.hidePanels();
+        itemOptionsPanel.hidePanels();
         tshirtView.reloadDesign();
-        viewRefresher.initListView();
+        itemsListController.initListView();
         tshirtView.setGarmentSide(App.getInstance().design.currentGarmentSide);
         updateItemCounts();
         updateQuantities();
@@ -279,7 +279,7 @@ public class MainActivity extends FragmentActivity {
 		
 		// Open and delete are only offered once there is more than one design.
 		if(designStore.countDesigns() > 1) {
-			titleManager.enableOpenAndDelete();
+			designMenuController.enableOpenAndDelete();
 		}
 		SharedPreferences.Editor editor = App.getInstance().prefs.edit();
         editor.putInt("lastOpenDesign", id);
@@ -292,17 +292,17 @@ public class MainActivity extends FragmentActivity {
     	App.getInstance().orderInfo.setEmailStatus(0);
     }
 	
-	public void addTextFromSource(String source) {
-		designItemManager.showItemOptions(toolController.addTextItem(source, MainActivity.this, tshirtView));
+	public void addText(String text) {
+		itemOptionsPanel.showItemOptions(toolController.addTextItem(text, MainActivity.this, tshirtView));
     	
-    	viewRefresher.refreshAdapter();
+    	itemsListController.refreshAdapter();
     	updateItemCounts();
     	tshirtView.invalidate();
     	saveCurrentDesign();
     }
 	
-	public void changeText(String newText) {
-		toolController.setItemTypeface(newText, toolController.getSelectedItem(), MainActivity.this);
+	public void changeTypeface(String typeface) {
+		toolController.setItemTypeface(typeface, toolController.getSelectedItem(), MainActivity.this);
         
         tshirtView.invalidate();
         saveCurrentDesign();
@@ -312,12 +312,12 @@ public class MainActivity extends FragmentActivity {
 	 * Deletes the current design and its item files, then loads the first remaining design.
 	 * designSummaries.get(0) assumes at least one design is still stored.
 	 */
-	public void reopenLastDesign() {
+	public void deleteCurrentDesign() {
 		//delete all item files for this design
 		toolController.deleteAllItemFiles(MainActivity.this);
         designStore.deleteDesign(App.getInstance().design.getId());
         if(designStore.countDesigns() < 2) {
-        	titleManager.disableOpenAndDelete();
+        	designMenuController.disableOpenAndDelete();
         }
         
         //find the first design now
@@ -328,7 +328,7 @@ public class MainActivity extends FragmentActivity {
         editor.putInt("lastOpenDesign", defaultId);
         editor.commit();
         
-        titleManager.showOpenDesignDialog(MainActivity.this);
+        designMenuController.showOpenDesignDialog(MainActivity.this);
 	}
 	
 	/**
@@ -393,20 +393,20 @@ public class MainActivity extends FragmentActivity {
          App.getInstance().orderInfo.setTshirtsOversizeQuantity(totalOversizeQuantity);
  	}
 	
-	public void addClipArt() {
-		designItemManager.showItemOptions(toolController.addRectangleShape(this, tshirtView));
+	public void addRectangle() {
+		itemOptionsPanel.showItemOptions(toolController.addRectangleShape(this, tshirtView));
     	 
-    	 viewRefresher.refreshAdapter();
+    	 itemsListController.refreshAdapter();
     	 updateItemCounts();
     	 tshirtView.invalidate();
     	 saveCurrentDesign();
 
 	}
 	
-	public void addFromGallery() {
-		designItemManager.showItemOptions(toolController.addEllipseShape(this, tshirtView));
+	public void addEllipse() {
+		itemOptionsPanel.showItemOptions(toolController.addEllipseShape(this, tshirtView));
     	 
-    	 viewRefresher.refreshAdapter();
+    	 itemsListController.refreshAdapter();
     	 updateItemCounts();
     	 tshirtView.invalidate();
     	 saveCurrentDesign();
@@ -419,10 +419,10 @@ public class MainActivity extends FragmentActivity {
 	    startActivityForResult(intent, 1);
 	}
 	
-	public void clearDesign() {
+	public void clearSelection() {
 		toolController.deselectAllItems();
-		viewRefresher.refreshAdapter();
-		designItemManager.hidePanels();
+		itemsListController.refreshAdapter();
+		itemOptionsPanel.hidePanels();
 		tshirtView.invalidate();
 	}
 	
@@ -449,7 +449,7 @@ public class MainActivity extends FragmentActivity {
 		            
 		             if(imagePath != null) {
 		            	 tshirtView.addImage(imagePath);
-		            	 viewRefresher.refreshAdapter();
+		            	 itemsListController.refreshAdapter();
 			             updateItemCounts();
 			             tshirtView.invalidate();
 		             }
@@ -534,13 +534,13 @@ public class MainActivity extends FragmentActivity {
 	    tshirtView = (TshirtView) findViewById(R.id.tshirtView);
 	    
         
-        lifecycleHelper = new QuoteController(this);
-        itemSelector = new AddButtonsController(this);
-        menuHelper = new GarmentPanel(this);
-        designItemManager = new ItemOptionsPanel(this, tshirtView);
-        viewRefresher = new ItemsListController(this);
-        titleManager = new DesignMenuController(this);
-        titleManager.showDesignTitle(App.getInstance().design.getDesignName());
+        quoteController = new QuoteController(this);
+        addButtonsController = new AddButtonsController(this);
+        garmentPanel = new GarmentPanel(this);
+        itemOptionsPanel = new ItemOptionsPanel(this, tshirtView);
+        itemsListController = new ItemsListController(this);
+        designMenuController = new DesignMenuController(this);
+        designMenuController.showDesignTitle(App.getInstance().design.getDesignName());
         // phoneControlPanel exists only on phones; updatePhoneControlPanel checks devType for the
         // same reason before using it.
         if(devType == devTypePhone) {
@@ -554,13 +554,13 @@ public class MainActivity extends FragmentActivity {
 	@Override
     protected void onPause() {
 		super.onPause();
-		lifecycleHelper.clearFragments();
+		quoteController.clearFragments();
 	}
 	
 	@Override
     protected void onResume() {
 		super.onResume();
-        lifecycleHelper.initFragments();
+        quoteController.initFragments();
 	 }
 	
 	public void hideTitle() {
@@ -573,7 +573,7 @@ public class MainActivity extends FragmentActivity {
             	phoneControlPanel.enableItemControl();
             } else {
             	phoneControlPanel.disableItemControl();
-            	phoneControlPanel.hideViewPanel(this);
+            	phoneControlPanel.hideItemControls(this);
             }
     	}
 	}

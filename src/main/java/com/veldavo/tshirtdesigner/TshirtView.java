@@ -112,7 +112,7 @@ public class TshirtView extends View {
 	public void setGarmentSide(int side) {
 		App app = App.getInstance();
 		// Deselects on the side being left, so no hidden item stays selected.
-		activity.clearDesign();
+		activity.clearSelection();
 		switch (side) {
 		case TshirtDesignV2.FRONT:
 			app.currentTool = new ShirtFront(app.canvasWidth);
@@ -148,8 +148,8 @@ public class TshirtView extends View {
 		app.rotation = app.canvasHeight / 4 + app.zoomLevel / 2;
 		shapeBounds = CoordinateUtils.toScreenRect(app.currentTool.bounds, app.canvasHeight, app.zoomLevel);
 
-		activity.menuHelper.selectSide(side, activity);
-		activity.viewRefresher.initListView();
+		activity.garmentPanel.selectSide(side, activity);
+		activity.itemsListController.initListView();
 		invalidate();
 	}
 
@@ -212,7 +212,7 @@ public class TshirtView extends View {
 		item.setObjectYPos(shapeBounds.centerY() - height / 2);
 		app.design.currentTshirtItemsList.add(0, item);
 
-		activity.designItemManager.showItemOptions(item);
+		activity.itemOptionsPanel.showItemOptions(item);
 		activity.saveCurrentDesign();
 	}
 
@@ -326,11 +326,11 @@ public class TshirtView extends View {
 					> ViewConfiguration.get(getContext()).getScaledTouchSlop();
 			if (touchMode == TOUCH_PAN && !moved) {
 				// A tap beside every item drops the selection.
-				activity.clearDesign();
+				activity.clearSelection();
 			}
 			if (highlightSelection && (event.getX() != downX || event.getY() != downY)) {
 				// Refreshes the options (the centre button) for the moved or resized item.
-				activity.designItemManager.showItemOptions(activity.toolController.getSelectedItem());
+				activity.itemOptionsPanel.showItemOptions(activity.toolController.getSelectedItem());
 				activity.saveCurrentDesign();
 			}
 			highlightSelection = false;

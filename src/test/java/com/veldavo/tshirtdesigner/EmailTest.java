@@ -104,7 +104,7 @@ public class EmailTest {
 
     /** Opens EmailActivity with the intent the design menu's openEmailScreen sends. */
     EmailActivity openEmail() {
-        main.titleManager.openEmailScreen(main);
+        main.designMenuController.openEmailScreen(main);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(EmailActivity.class.getName(), intent.getComponent().getClassName());
         emailScreen = Robolectric.buildActivity(EmailActivity.class, intent).setup();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.veldavo.tshirtdesigner.MainActivity;
 
 /**
- * Add circle button handler, which calls the activity's gallery action.
+ * Add circle button handler, which adds an ellipse through the activity.
  */
 class AddCircleClickListener implements View.OnClickListener {
     private final MainActivity activity;
@@ -18,8 +18,8 @@ class AddCircleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Starts the activity's gallery flow.
-        activity.addFromGallery();
+        // Adds an ellipse to the current side.
+        activity.addEllipse();
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.veldavo.tshirtdesigner.MainActivity;
 
 /**
- * Add rect button handler, which calls the activity's clip art action.
+ * Add rect button handler, which adds a rectangle through the activity.
  */
 class AddRectClickListener implements View.OnClickListener {
     private final MainActivity activity;
@@ -18,8 +18,8 @@ class AddRectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Starts the activity's clip art flow.
-        activity.addClipArt();
+        // Adds a rectangle to the current side.
+        activity.addRectangle();
     }
 
 }

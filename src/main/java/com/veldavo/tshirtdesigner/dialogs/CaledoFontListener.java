@@ -17,7 +17,7 @@ class CaledoFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.owner.activity.changeText("fonts/caledo_bold.otf");
+        owner.owner.activity.changeTypeface("fonts/caledo_bold.otf");
         dialog.dismiss();
     }
 }

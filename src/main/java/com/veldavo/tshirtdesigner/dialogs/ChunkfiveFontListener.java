@@ -17,7 +17,7 @@ class ChunkfiveFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.owner.activity.changeText("fonts/chunk.ttf");
+        owner.owner.activity.changeTypeface("fonts/chunk.ttf");
         dialog.dismiss();
     }
 }

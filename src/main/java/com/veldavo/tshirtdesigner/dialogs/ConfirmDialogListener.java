@@ -15,8 +15,8 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         owner.activity.toolController.removeItem(owner.activity, owner.activity.toolController.getSelectedItem());
-        owner.activity.clearDesign();
-        owner.activity.viewRefresher.refreshAdapter();
+        owner.activity.clearSelection();
+        owner.activity.itemsListController.refreshAdapter();
         owner.activity.updateItemCounts();
         owner.activity.saveCurrentDesign();
     }

@@ -69,9 +69,9 @@ public class ControlPanelController {
     }
 
     /**
-     * Despite its name this only hides the item controls group, and only when it is shown.
+     * Hides the item controls group, if it is shown.
      */
-    public void hideViewPanel(MainActivity activity) {
+    public void hideItemControls(MainActivity activity) {
         if (itemControlShown) {
             activity.tshirtView.bringToFront();
             activity.tshirtView.invalidate();

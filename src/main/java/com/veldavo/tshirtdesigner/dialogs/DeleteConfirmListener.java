@@ -20,6 +20,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// This is the only call made on confirm.
-		activity.reopenLastDesign();
+		activity.deleteCurrentDesign();
 	}
 }

@@ -23,7 +23,7 @@ class EditTextConfirmListener implements DialogInterface.OnClickListener {
 						owner.owner.activity);
 		
 		owner.owner.canvas.invalidate();
-		owner.owner.activity.viewRefresher.refreshAdapter();
+		owner.owner.activity.itemsListController.refreshAdapter();
 		// Saves only after the redraw calls above.
 		owner.owner.activity.saveCurrentDesign();
 	}

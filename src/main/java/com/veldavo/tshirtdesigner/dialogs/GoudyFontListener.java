@@ -17,7 +17,7 @@ class GoudyFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        owner.owner.activity.changeText("fonts/oflgoudystm.otf");
+        owner.owner.activity.changeTypeface("fonts/oflgoudystm.otf");
         dialog.dismiss();
     }
 }

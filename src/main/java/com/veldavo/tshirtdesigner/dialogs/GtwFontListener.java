@@ -17,7 +17,7 @@ class GtwFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        owner.owner.activity.changeText("fonts/gtw.ttf");
+        owner.owner.activity.changeTypeface("fonts/gtw.ttf");
         dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class HobbyOfNightFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        owner.owner.activity.changeText("fonts/hobby_of_night.ttf");
+        owner.owner.activity.changeTypeface("fonts/hobby_of_night.ttf");
         dialog.dismiss();
     }
 }

@@ -17,13 +17,13 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The design is cleared before the new selection is made.
-        owner.activity.clearDesign();
+        // The earlier selection is cleared before the new one is made.
+        owner.activity.clearSelection();
         // The row's object is taken from the adapter, so it is the same instance stored in the
         // design list.
         TshirtDrawableItemV2 choosenObj = (TshirtDrawableItemV2) parent.getItemAtPosition(position);
         owner.activity.tshirtView.selectItem(choosenObj);
-        owner.activity.designItemManager.showItemOptions(choosenObj);
+        owner.activity.itemOptionsPanel.showItemOptions(choosenObj);
         // Marks the tapped row as selected for its visual state.
         view.setSelected(true);
     }

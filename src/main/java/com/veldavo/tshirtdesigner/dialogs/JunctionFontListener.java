@@ -17,7 +17,7 @@ class JunctionFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.owner.activity.changeText("fonts/junction.otf");
+        owner.owner.activity.changeTypeface("fonts/junction.otf");
         dialog.dismiss();
     }
 }

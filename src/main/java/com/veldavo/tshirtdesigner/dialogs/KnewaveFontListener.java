@@ -17,7 +17,7 @@ class KnewaveFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.owner.activity.changeText("fonts/knewave.ttf");
+        owner.owner.activity.changeTypeface("fonts/knewave.ttf");
         dialog.dismiss();
     }
 }

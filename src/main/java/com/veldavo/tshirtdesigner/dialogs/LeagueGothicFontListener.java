@@ -17,7 +17,7 @@ class LeagueGothicFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.owner.activity.changeText("fonts/leaguegothic_regular.otf");
+        owner.owner.activity.changeTypeface("fonts/leaguegothic_regular.otf");
         dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class LeagueScriptFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        owner.owner.activity.changeText("fonts/leaguescriptnumberone.otf");
+        owner.owner.activity.changeTypeface("fonts/leaguescriptnumberone.otf");
         dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class LindenHillFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        owner.owner.activity.changeText("fonts/linden_hill.otf");
+        owner.owner.activity.changeTypeface("fonts/linden_hill.otf");
         dialog.dismiss();
     }
 }

@@ -32,7 +32,7 @@ class MoveItemBackwardListener implements View.OnClickListener {
         // swap.
         editor.updateLayerButtonsState();
         // The list view shows the same list object, so the adapter must be told its order changed.
-        editor.activity.viewRefresher.refreshAdapter();
+        editor.activity.itemsListController.refreshAdapter();
         editor.canvas.invalidate();
         editor.activity.saveCurrentDesign();
     }

@@ -32,7 +32,7 @@ class MoveItemForwardListener implements View.OnClickListener {
         editor.updateLayerButtonsState();
         // The adapter wraps the design's list directly, so a reorder only shows after notifying
         // it.
-        editor.activity.viewRefresher.refreshAdapter();
+        editor.activity.itemsListController.refreshAdapter();
         editor.canvas.invalidate();
         editor.activity.saveCurrentDesign();
     }

@@ -17,7 +17,7 @@ class NicolasFrespechFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        owner.owner.activity.changeText("fonts/nicolas_frespech.ttf");
+        owner.owner.activity.changeTypeface("fonts/nicolas_frespech.ttf");
         dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class OrbitronFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        owner.owner.activity.changeText("fonts/orbitron_bold.ttf");
+        owner.owner.activity.changeTypeface("fonts/orbitron_bold.ttf");
         dialog.dismiss();
     }
 }

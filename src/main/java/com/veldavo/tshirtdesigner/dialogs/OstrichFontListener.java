@@ -17,7 +17,7 @@ class OstrichFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        owner.owner.activity.changeText("fonts/ostrich_rounded.ttf");
+        owner.owner.activity.changeTypeface("fonts/ostrich_rounded.ttf");
         dialog.dismiss();
     }
 }

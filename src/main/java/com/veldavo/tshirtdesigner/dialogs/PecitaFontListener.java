@@ -17,7 +17,7 @@ class PecitaFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        owner.owner.activity.changeText("fonts/pecita.otf");
+        owner.owner.activity.changeTypeface("fonts/pecita.otf");
         dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class SnigletFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.owner.activity.changeText("fonts/sniglet_regular.otf");
+        owner.owner.activity.changeTypeface("fonts/sniglet_regular.otf");
         dialog.dismiss();
     }
 }

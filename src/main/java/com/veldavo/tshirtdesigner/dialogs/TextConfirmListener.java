@@ -22,7 +22,7 @@ class TextConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Reads the text at click time, so edits made after the dialog opened are included.
-        activity.addTextFromSource(textInput.getText().toString());
+        activity.addText(textInput.getText().toString());
     }
 
 }

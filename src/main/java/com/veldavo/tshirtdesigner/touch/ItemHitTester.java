@@ -30,9 +30,9 @@ public class ItemHitTester {
                     && canvasY - item.getObjectYPos() > 0
                     && canvasY - (item.getObjectYPos() + item.getObjectYsize()) < 0) {
 
-                view.activity.clearDesign();
+                view.activity.clearSelection();
                 item.setSelected(true);
-                view.activity.designItemManager.showItemOptions(item);
+                view.activity.itemOptionsPanel.showItemOptions(item);
                 return true;
             }
         }
