@@ -26,19 +26,19 @@ public class App extends Application {
     }
 
     public File tmpDir;
-    public ProgressState pricing = null;
+    public ProgressState uploadProgress = null;
     public Matrix transform;
     public Bitmap tshirtBitmap;
     public SharedPreferences prefs;
     public String userEmail;
-    public int canvasWidth;
-    public int canvasHeight;
-    public int zoomLevel;
+    public int shirtImageSize;
+    public int canvasSize;
+    public int shirtMargin;
     public int offsetX;
-    public int offsetY;
-    public int rotation;
-    public ShirtImage currentTool;
-    public DesignUploader checkout;
+    public int shirtLeft;
+    public int shirtTop;
+    public ShirtImage currentShirt;
+    public DesignUploader designUploader;
     public TshirtDesignV2 design;
     public OrderModel orderInfo;
     

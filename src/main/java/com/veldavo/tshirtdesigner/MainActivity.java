@@ -332,16 +332,16 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * Any saved change resets the email status and cancels a running checkout, so an order never
+	 * Any saved change resets the email status and cancels a running upload, so an order never
 	 * goes ahead against an outdated design.
 	 */
 	public void saveCurrentDesign() {
 		designStore.updateDesignByName(App.getInstance().design);
 		App.getInstance().orderInfo.setEmailStatus(0);
 		
-		if(App.getInstance().checkout != null) {
+		if(App.getInstance().designUploader != null) {
 			Log.d("zzz", "saveCurrentDesignState before cancel");
-			App.getInstance().checkout.onCancelled();
+			App.getInstance().designUploader.onCancelled();
 			Log.d("zzz", "saveCurrentDesignState after cancel");
 		}
 	}
@@ -476,17 +476,17 @@ public class MainActivity extends FragmentActivity {
 		long maxHeapKb = Runtime.getRuntime().maxMemory() / 1024;
 		long maxHeapMb = maxHeapKb / 1024;
 		if(maxHeapMb <= 18) {
-			App.getInstance().canvasWidth = 500;
+			App.getInstance().shirtImageSize = 500;
 		} else if(maxHeapMb <= 42) {
-			App.getInstance().canvasWidth = 800;
+			App.getInstance().shirtImageSize = 800;
 		} else {
-			App.getInstance().canvasWidth = 1100;
+			App.getInstance().shirtImageSize = 1100;
 		}
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics ();
 	    display.getMetrics(outMetrics);
-		if(outMetrics.heightPixels < 550 && App.getInstance().canvasWidth == 1100) {
-			App.getInstance().canvasWidth = 800;
+		if(outMetrics.heightPixels < 550 && App.getInstance().shirtImageSize == 1100) {
+			App.getInstance().shirtImageSize = 800;
 		}
 		
 		

@@ -80,7 +80,7 @@ public class TshirtView extends View {
 	public float offsetX, offsetY;
 	public float lastOffsetX, lastOffsetY;
 	// The view's width and height in screen pixels, under the names the bounds code uses.
-	public float scaledCanvasHeight, scaledCanvasWidth;
+	public float viewWidth, viewHeight;
 	// Top of the vertical pan range in canvas units.
 	public float originY;
 	public float minOffsetX, maxOffsetX, minOffsetY, maxOffsetY, overscroll;
@@ -115,25 +115,25 @@ public class TshirtView extends View {
 		activity.clearSelection();
 		switch (side) {
 		case TshirtDesignV2.FRONT:
-			app.currentTool = new ShirtFront(app.canvasWidth);
+			app.currentShirt = new ShirtFront(app.shirtImageSize);
 			activity.toolController.showFrontItems();
 			break;
 		case TshirtDesignV2.LEFT:
-			app.currentTool = new ShirtLeft(app.canvasWidth);
+			app.currentShirt = new ShirtLeft(app.shirtImageSize);
 			activity.toolController.showLeftItems();
 			break;
 		case TshirtDesignV2.BACK:
-			app.currentTool = new ShirtBack(app.canvasWidth);
+			app.currentShirt = new ShirtBack(app.shirtImageSize);
 			activity.toolController.showBackItems();
 			break;
 		case TshirtDesignV2.RIGHT:
-			app.currentTool = new ShirtRight(app.canvasWidth);
+			app.currentShirt = new ShirtRight(app.shirtImageSize);
 			activity.toolController.showRightItems();
 			break;
 		}
 		app.design.currentGarmentSide = side;
 		try {
-			InputStream in = activity.getAssets().open(app.currentTool.fileName);
+			InputStream in = activity.getAssets().open(app.currentShirt.fileName);
 			app.tshirtBitmap = BitmapFactory.decodeStream(in);
 			in.close();
 		} catch (IOException ex) {
@@ -141,12 +141,12 @@ public class TshirtView extends View {
 		}
 
 		// The canvas is designHeight units wide and 1.5 times that tall. The garment square,
-		// canvasHeight - zoomLevel wide, is centred across and at three quarters of the height.
-		app.canvasHeight = (int) app.currentTool.designHeight;
-		app.zoomLevel = app.canvasHeight / 11;
-		app.offsetY = app.zoomLevel / 2;
-		app.rotation = app.canvasHeight / 4 + app.zoomLevel / 2;
-		shapeBounds = CoordinateUtils.toScreenRect(app.currentTool.bounds, app.canvasHeight, app.zoomLevel);
+		// canvasSize - shirtMargin wide, is centred across and at three quarters of the height.
+		app.canvasSize = (int) app.currentShirt.designHeight;
+		app.shirtMargin = app.canvasSize / 11;
+		app.shirtLeft = app.shirtMargin / 2;
+		app.shirtTop = app.canvasSize / 4 + app.shirtMargin / 2;
+		shapeBounds = CoordinateUtils.toScreenRect(app.currentShirt.bounds, app.canvasSize, app.shirtMargin);
 
 		activity.garmentPanel.selectSide(side, activity);
 		activity.itemsListController.initListView();
@@ -165,8 +165,8 @@ public class TshirtView extends View {
 	 */
 	public void reloadDesign() {
 		scaleFactor = minScaleFactor;
-		offsetX = lastOffsetX = scaledCanvasHeight / 2 - App.getInstance().canvasHeight / 2f * scaleFactor;
-		offsetY = lastOffsetY = scaledCanvasWidth / 2 - App.getInstance().canvasHeight * 0.75f * scaleFactor;
+		offsetX = lastOffsetX = viewWidth / 2 - App.getInstance().canvasSize / 2f * scaleFactor;
+		offsetY = lastOffsetY = viewHeight / 2 - App.getInstance().canvasSize * 0.75f * scaleFactor;
 		invalidate();
 	}
 
@@ -189,7 +189,7 @@ public class TshirtView extends View {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
 		// The screen copy is no larger than the garment image.
-		options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / app.canvasWidth);
+		options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / app.shirtImageSize);
 		options.inJustDecodeBounds = false;
 		Bitmap preview = BitmapFactory.decodeFile(path, options);
 		FileOutputStream out = new FileOutputStream(new File(app.tmpDir, "pre_" + fileName));
@@ -220,16 +220,16 @@ public class TshirtView extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		App app = App.getInstance();
-		scaledCanvasHeight = w;
-		scaledCanvasWidth = h;
+		viewWidth = w;
+		viewHeight = h;
 		// At the smallest zoom the garment square just fills the view's width, unless the view is
-		// taller than the 1.5 canvasHeight tall canvas then shows.
-		minScaleFactor = Math.max(w / (float) (app.canvasHeight - app.zoomLevel),
-				h / (1.5f * app.canvasHeight));
+		// taller than the 1.5 canvasSize tall canvas then shows.
+		minScaleFactor = Math.max(w / (float) (app.canvasSize - app.shirtMargin),
+				h / (1.5f * app.canvasSize));
 		maxScaleFactor = 4 * minScaleFactor;
 		// The vertical pan range is centred on the garment and holds both it and the view.
-		originY = app.canvasHeight * 0.75f
-				- Math.max(h / minScaleFactor, app.canvasHeight - app.zoomLevel) / 2;
+		originY = app.canvasSize * 0.75f
+				- Math.max(h / minScaleFactor, app.canvasSize - app.shirtMargin) / 2;
 		reloadDesign();
 	}
 

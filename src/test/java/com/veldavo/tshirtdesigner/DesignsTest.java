@@ -180,7 +180,7 @@ public class DesignsTest {
         assertEquals(id, App.getInstance().design.getId());
         assertEquals(id, App.getInstance().prefs.getInt("lastOpenDesign", -1));
         assertEquals(TshirtDesignV2.BACK, App.getInstance().design.currentGarmentSide);
-        assertTrue(App.getInstance().currentTool instanceof ShirtBack);
+        assertTrue(App.getInstance().currentShirt instanceof ShirtBack);
         assertEquals(Color.RED, App.getInstance().design.getTshirtColor());
         assertEquals(1, listedItems());
         assertEquals(4, App.getInstance().orderInfo.getTshirtsQuantity());
@@ -314,7 +314,7 @@ public class DesignsTest {
         launch();
         assertTrue(App.getInstance().prefs.getBoolean("designsUpdatedV1toV2", false));
         assertEquals("Shirt of the old ver...", title());
-        assertTrue(App.getInstance().currentTool instanceof ShirtBack);
+        assertTrue(App.getInstance().currentShirt instanceof ShirtBack);
         assertEquals(1, listedItems());
         assertTrue(enabled(R.id.open_design_button));
         TshirtDesignV2 design = activity.designStore.loadDesign(1);

@@ -33,7 +33,7 @@ public class StartTest {
         assertEquals(1, designs.size());
         assertEquals("My Design 1", designs.get(0).designName);
         assertEquals("My Design 1", ((TextView) activity.findViewById(R.id.current_design_title)).getText().toString());
-        assertTrue(App.getInstance().currentTool instanceof ShirtFront);
+        assertTrue(App.getInstance().currentShirt instanceof ShirtFront);
         assertNotNull(App.getInstance().tshirtBitmap);
         assertEquals(0, ((ListView) activity.findViewById(R.id.tshirt_objects_list_view)).getCount());
 

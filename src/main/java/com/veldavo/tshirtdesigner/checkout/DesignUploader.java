@@ -128,7 +128,7 @@ public class DesignUploader {
         // Set before the worker thread exists, so a second call made in between is rejected.
         uploading = true;
 
-        App.getInstance().pricing = ProgressState.Started;
+        App.getInstance().uploadProgress = ProgressState.Started;
 
         BasicHttpParams httpParameters = new BasicHttpParams();
         DefaultHttpClient defaultHttpClient = new DefaultHttpClient(httpParameters);
@@ -165,11 +165,11 @@ public class DesignUploader {
         if (success){
             App.getInstance().orderInfo.snapshotFileName = snapshotFileName;
             App.getInstance().orderInfo.setEmailStatus(2);
-            App.getInstance().pricing = ProgressState.Done;
+            App.getInstance().uploadProgress = ProgressState.Done;
         }else{
             App.getInstance().orderInfo.setEmailStatusWithMessage(3, errorMessage);
 
-            App.getInstance().pricing = null;
+            App.getInstance().uploadProgress = null;
         }
         FileNameUtils.onUploadFinished();
         uploading = false;

@@ -304,8 +304,8 @@ public class EmailSender {
         if (this.app.design.frontTshirtItemsList.size() == 0) {
             return;
         }
-        ShirtImage localShirtImage = new ShirtFront(App.getInstance().canvasWidth);
-        Rect rect = new Rect(CoordinateUtils.toScreenRect(localShirtImage.bounds, (App.getInstance()).canvasHeight, (App.getInstance()).zoomLevel));
+        ShirtImage localShirtImage = new ShirtFront(App.getInstance().shirtImageSize);
+        Rect rect = new Rect(CoordinateUtils.toScreenRect(localShirtImage.bounds, (App.getInstance()).canvasSize, (App.getInstance()).shirtMargin));
         Bitmap bitmap = Bitmap.createBitmap((2 * this.margin + scaleToInt(rect.width())), (2 * this.margin + scaleToInt(rect.height())), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         float f1 = rect.left;
@@ -352,8 +352,8 @@ public class EmailSender {
         if (this.app.design.backTshirtItemsList.size() == 0) {
             return;
         }
-        ShirtImage localShirtBack = new ShirtBack(App.getInstance().canvasWidth);
-        Rect localRect = new Rect(CoordinateUtils.toScreenRect(localShirtBack.bounds, (App.getInstance()).canvasHeight, (App.getInstance()).zoomLevel));
+        ShirtImage localShirtBack = new ShirtBack(App.getInstance().shirtImageSize);
+        Rect localRect = new Rect(CoordinateUtils.toScreenRect(localShirtBack.bounds, (App.getInstance()).canvasSize, (App.getInstance()).shirtMargin));
         Bitmap localBitmap = Bitmap.createBitmap(2 * this.margin + scaleToInt(localRect.width()), 2 * this.margin + scaleToInt(localRect.height()), Bitmap.Config.ARGB_8888);
         Canvas localCanvas = new Canvas(localBitmap);
         float f1 = localRect.left;
@@ -396,8 +396,8 @@ public class EmailSender {
         if (this.app.design.leftTshirtItemsList.size() == 0) {
             return;
         }
-        ShirtImage localShirtLeft = new ShirtLeft(App.getInstance().canvasWidth);
-        Rect localRect = new Rect(CoordinateUtils.toScreenRect(localShirtLeft.bounds, (App.getInstance()).canvasHeight, (App.getInstance()).zoomLevel));
+        ShirtImage localShirtLeft = new ShirtLeft(App.getInstance().shirtImageSize);
+        Rect localRect = new Rect(CoordinateUtils.toScreenRect(localShirtLeft.bounds, (App.getInstance()).canvasSize, (App.getInstance()).shirtMargin));
         Bitmap localBitmap = Bitmap.createBitmap(2 * this.margin + scaleToInt(localRect.width()), 2 * this.margin + scaleToInt(localRect.height()), Bitmap.Config.ARGB_8888);
         Canvas localCanvas = new Canvas(localBitmap);
         float f1 = localRect.left;
@@ -441,8 +441,8 @@ public class EmailSender {
         if (this.app.design.rightTshirtItemsList.size() == 0) {
             return;
         }
-        ShirtImage localShirtRight = new ShirtRight(App.getInstance().canvasWidth);
-        Rect localRect = new Rect(CoordinateUtils.toScreenRect(localShirtRight.bounds, (App.getInstance()).canvasHeight, (App.getInstance()).zoomLevel));
+        ShirtImage localShirtRight = new ShirtRight(App.getInstance().shirtImageSize);
+        Rect localRect = new Rect(CoordinateUtils.toScreenRect(localShirtRight.bounds, (App.getInstance()).canvasSize, (App.getInstance()).shirtMargin));
         Bitmap localBitmap = Bitmap.createBitmap(2 * this.margin + scaleToInt(localRect.width()), 2 * this.margin + scaleToInt(localRect.height()), Bitmap.Config.ARGB_8888);
         Canvas localCanvas = new Canvas(localBitmap);
         float f1 = localRect.left;
@@ -567,8 +567,8 @@ public class EmailSender {
         }
         // The time recorded here is what SendClickListener uses for its 180-second resend guard.
         App.getInstance().orderInfo.lastSendTime = new Date().getTime();
-        App.getInstance().checkout = new DesignUploader();
-        App.getInstance().checkout.startUpload(new MultipartEntity[]{this.multipart});
+        App.getInstance().designUploader = new DesignUploader();
+        App.getInstance().designUploader.startUpload(new MultipartEntity[]{this.multipart});
     }
 
 }

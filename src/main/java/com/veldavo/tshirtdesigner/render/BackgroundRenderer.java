@@ -14,13 +14,13 @@ public class BackgroundRenderer {
 
     /**
      * The gradient is painted first so the shirt bitmap and every later layer draw over it; it
-     * spans the canvas height horizontally and 1.5 times it vertically, the whole pan range.
+     * spans the canvas size horizontally and 1.5 times it vertically, the whole pan range.
      */
     public static void drawBackground(TshirtView view) {
         GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[] { -5526613, -13092808 });
-        gradient.setBounds(0, 0, App.getInstance().canvasHeight, (int) (1.5 * App
-                .getInstance().canvasHeight));
+        gradient.setBounds(0, 0, App.getInstance().canvasSize, (int) (1.5 * App
+                .getInstance().canvasSize));
         gradient.draw(view.canvas);
 
         view.tshirtColor = App.getInstance().design.getTshirtColor();
@@ -29,12 +29,12 @@ public class BackgroundRenderer {
         LightingColorFilter colorFilter = new LightingColorFilter(view.tshirtColor, 1);
         view.shirtPaint.setColorFilter(colorFilter);
 
-        // The garment rect is square, with side canvasHeight minus zoomLevel; offsetY is used as
-        // its left edge and rotation as its top edge.
-        Rect shirtRect = new Rect(App.getInstance().offsetY,
-                App.getInstance().rotation, App.getInstance().offsetY
-                        + (App.getInstance().canvasHeight - App.getInstance().zoomLevel),
-                App.getInstance().rotation + (App.getInstance().canvasHeight - App.getInstance().zoomLevel));
+        // The garment rect is square, with side canvasSize minus shirtMargin, its top left corner at
+        // shirtLeft, shirtTop.
+        Rect shirtRect = new Rect(App.getInstance().shirtLeft,
+                App.getInstance().shirtTop, App.getInstance().shirtLeft
+                        + (App.getInstance().canvasSize - App.getInstance().shirtMargin),
+                App.getInstance().shirtTop + (App.getInstance().canvasSize - App.getInstance().shirtMargin));
 
         view.canvas.drawBitmap(App.getInstance().tshirtBitmap, null, shirtRect, view.shirtPaint);
     }

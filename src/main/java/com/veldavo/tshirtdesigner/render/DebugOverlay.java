@@ -29,7 +29,7 @@ public class DebugOverlay {
         // canvas.
         view.canvas.drawText(
                 " ( grandCanvasSize - canvasOverzoom ): "
-                        + (App.getInstance().canvasHeight - App.getInstance().zoomLevel),
+                        + (App.getInstance().canvasSize - App.getInstance().shirtMargin),
                 1000, 66, view.fillPaint);
 
         // Only the 5 is divided by scaleFactor, so the margin stays 5 screen pixels at any zoom
@@ -55,11 +55,11 @@ public class DebugOverlay {
                 overlayX_scaled, overlayY_scaled - -80f / view.scaleFactor, view.debugPaint);
 
         view.canvas.drawText("canvasHeight in S/S:  = "
-                        + MainActivity.getInstance().tshirtView.scaledCanvasHeight,
+                        + MainActivity.getInstance().tshirtView.viewWidth,
                 overlayX_scaled, overlayY_scaled - 20f / view.scaleFactor, view.debugPaint);
 
         view.canvas.drawText("canvasWidth in S/S:  = "
-                        + MainActivity.getInstance().tshirtView.scaledCanvasWidth,
+                        + MainActivity.getInstance().tshirtView.viewHeight,
                 overlayX_scaled, overlayY_scaled - 0f / view.scaleFactor, view.debugPaint);
     }
 }

@@ -14,13 +14,13 @@ public class CanvasBoundsClamper {
      */
     public static void clampCanvasPosition(TshirtView view) {
         view.maxOffsetX = 0;
-        view.minOffsetX = -(App.getInstance().canvasHeight * view.scaleFactor - view.scaledCanvasHeight);
-        view.maxOffsetY = -((view.originY - App.getInstance().zoomLevel / 2) * view.scaleFactor);
-        view.minOffsetY = -((App.getInstance().canvasHeight * 1.5f - view.originY
-                + App.getInstance().zoomLevel / 2) * view.scaleFactor);
+        view.minOffsetX = -(App.getInstance().canvasSize * view.scaleFactor - view.viewWidth);
+        view.maxOffsetY = -((view.originY - App.getInstance().shirtMargin / 2) * view.scaleFactor);
+        view.minOffsetY = -((App.getInstance().canvasSize * 1.5f - view.originY
+                + App.getInstance().shirtMargin / 2) * view.scaleFactor);
 
         // Horizontal: left edge
-        float leftBound = -(App.getInstance().zoomLevel / 2f * view.scaleFactor);
+        float leftBound = -(App.getInstance().shirtMargin / 2f * view.scaleFactor);
         // Resistance applies only while touching or flinging; otherwise SnapBackAnimator moves the
         // view back.
         if (view.offsetX > leftBound && (view.isTouchActive || view.isFlinging)) {
@@ -34,8 +34,8 @@ public class CanvasBoundsClamper {
         }
 
         // Horizontal: right edge
-        float rightBound = -((App.getInstance().canvasHeight
-                - App.getInstance().zoomLevel / 2) * view.scaleFactor - view.scaledCanvasHeight);
+        float rightBound = -((App.getInstance().canvasSize
+                - App.getInstance().shirtMargin / 2) * view.scaleFactor - view.viewWidth);
         if (view.offsetX < rightBound && (view.isTouchActive || view.isFlinging)) {
             view.overscroll = view.offsetX - rightBound;
             view.overscroll = (float) (0.0035 * Math.pow(view.overscroll, 2)) / view.scaleFactor;
@@ -55,16 +55,16 @@ public class CanvasBoundsClamper {
         }
 
         // Vertical: bottom edge
-        float bottomBound = -((App.getInstance().canvasHeight * 1.5f - view.originY) * view.scaleFactor);
-        // The bottom test subtracts scaledCanvasWidth from offsetY, and the hard limit is shifted
+        float bottomBound = -((App.getInstance().canvasSize * 1.5f - view.originY) * view.scaleFactor);
+        // The bottom test subtracts viewHeight from offsetY, and the hard limit is shifted
         // by the same amount.
-        if (view.offsetY - view.scaledCanvasWidth < bottomBound && (view.isTouchActive || view.isFlinging)) {
-            view.overscroll = view.offsetY - view.scaledCanvasWidth - bottomBound;
+        if (view.offsetY - view.viewHeight < bottomBound && (view.isTouchActive || view.isFlinging)) {
+            view.overscroll = view.offsetY - view.viewHeight - bottomBound;
             view.overscroll = (float) (0.0035 * Math.pow(view.overscroll, 2)) / view.scaleFactor;
             if (view.overscroll > 30) view.overscroll = 30;
             view.offsetY += view.overscroll;
-            if (view.offsetY - view.scaledCanvasWidth < view.minOffsetY) {
-                view.offsetY = view.minOffsetY + view.scaledCanvasWidth;
+            if (view.offsetY - view.viewHeight < view.minOffsetY) {
+                view.offsetY = view.minOffsetY + view.viewHeight;
             }
         }
     }

@@ -13,16 +13,16 @@ public class CoordinateUtils {
 		return (fingerSpaceX - view.offsetX) / view.scaleFactor;
 	}
 	
-	public static Rect toScreenRect(Rect item, int screenPhysicalWidth, int prevPhysicalWidth) {
-		// Both widths are ints, so the subtraction is integer arithmetic before the division by
-		// the tool's design height.
-		float factor = (screenPhysicalWidth - prevPhysicalWidth) / App.getInstance().currentTool.designHeight;
+	public static Rect toScreenRect(Rect bounds, int canvasSize, int shirtMargin) {
+		// Both sizes are ints, so the subtraction is integer arithmetic before the division by
+		// the shirt's design height.
+		float factor = (canvasSize - shirtMargin) / App.getInstance().currentShirt.designHeight;
 		
 		// Output is cast to int, dropping fractional pixels.
-		return new Rect((int) (App.getInstance().offsetY + item.left * factor), 
-				(int) (App.getInstance().rotation + item.top * factor),
-				(int) (App.getInstance().offsetY + item.right * factor), 
-				(int) (App.getInstance().rotation + item.bottom * factor)
+		return new Rect((int) (App.getInstance().shirtLeft + bounds.left * factor), 
+				(int) (App.getInstance().shirtTop + bounds.top * factor),
+				(int) (App.getInstance().shirtLeft + bounds.right * factor), 
+				(int) (App.getInstance().shirtTop + bounds.bottom * factor)
 		);
 	}
 

@@ -61,11 +61,10 @@ public class ItemTransformer {
 
     /**
      * Same as applyImageTransform, but positions are taken relative to offsetX and offsetY,
-     * converted to print pixels, and shifted by scaleDivisor, which despite its name is added as a
-     * margin.
+     * converted to print pixels, and shifted by the margin.
      */
     public static void applyImageTransformWithOffset(Matrix transform,
-            TshirtDrawableItemV2 item, float offsetX, float offsetY, int scaleDivisor) {
+            TshirtDrawableItemV2 item, float offsetX, float offsetY, int margin) {
         float translateX = 0;
         float translateY = 0;
         int angle = (int) item.getTextSize() - 90;
@@ -80,20 +79,20 @@ public class ItemTransformer {
 
         switch (angle) {
             case 0:
-                translateX = scaleDivisor + EmailSender.scale(item.getObjectXPos() - offsetX);
-                translateY = EmailSender.scale(item.getObjectYPos() - offsetY) + scaleDivisor;
+                translateX = margin + EmailSender.scale(item.getObjectXPos() - offsetX);
+                translateY = EmailSender.scale(item.getObjectYPos() - offsetY) + margin;
                 break;
             case 90:
-                translateX = scaleDivisor + EmailSender.scale(item.getObjectXPos() + item.getObjectXsize() - offsetX);
-                translateY = EmailSender.scale(item.getObjectYPos() - offsetY) + scaleDivisor;
+                translateX = margin + EmailSender.scale(item.getObjectXPos() + item.getObjectXsize() - offsetX);
+                translateY = EmailSender.scale(item.getObjectYPos() - offsetY) + margin;
                 break;
             case 180:
-                translateX = scaleDivisor + EmailSender.scale(item.getObjectXPos() + item.getObjectXsize() - offsetX);
-                translateY = EmailSender.scale(item.getObjectYPos() + item.getObjectYsize() - offsetY) + scaleDivisor;
+                translateX = margin + EmailSender.scale(item.getObjectXPos() + item.getObjectXsize() - offsetX);
+                translateY = EmailSender.scale(item.getObjectYPos() + item.getObjectYsize() - offsetY) + margin;
                 break;
             case 270:
-                translateX = scaleDivisor + EmailSender.scale(item.getObjectXPos() - offsetX);
-                translateY = EmailSender.scale(item.getObjectYPos()  + item.getObjectYsize() - offsetY) + scaleDivisor;
+                translateX = margin + EmailSender.scale(item.getObjectXPos() - offsetX);
+                translateY = EmailSender.scale(item.getObjectYPos()  + item.getObjectYsize() - offsetY) + margin;
                 break;
         }
 

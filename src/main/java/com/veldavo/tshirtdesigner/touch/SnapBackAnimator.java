@@ -14,21 +14,21 @@ public class SnapBackAnimator {
      * in CanvasBoundsClamper, which must be kept in step.
      */
     public static void snapIntoBounds(TshirtView view) {
-        float leftBound = -(App.getInstance().zoomLevel / 2f * view.scaleFactor);
+        float leftBound = -(App.getInstance().shirtMargin / 2f * view.scaleFactor);
         if (view.offsetX > leftBound) animateXOffset(leftBound, view);
 
-        float rightBound = -((App.getInstance().canvasHeight
-                - App.getInstance().zoomLevel / 2) * view.scaleFactor - view.scaledCanvasHeight);
+        float rightBound = -((App.getInstance().canvasSize
+                - App.getInstance().shirtMargin / 2) * view.scaleFactor - view.viewWidth);
         if (view.offsetX < rightBound) animateXOffset(rightBound, view);
 
         float topBound = -(view.originY * view.scaleFactor);
         if (view.offsetY > topBound) animateYOffset(topBound, view);
 
-        float bottomBound = -((App.getInstance().canvasHeight * 1.5f - view.originY) * view.scaleFactor);
-        if (view.offsetY - view.scaledCanvasWidth < bottomBound) {
-            // The target adds scaledCanvasWidth back, because the test compared offsetY minus that
+        float bottomBound = -((App.getInstance().canvasSize * 1.5f - view.originY) * view.scaleFactor);
+        if (view.offsetY - view.viewHeight < bottomBound) {
+            // The target adds viewHeight back, because the test compared offsetY minus that
             // width.
-            animateYOffset(bottomBound + view.scaledCanvasWidth, view);
+            animateYOffset(bottomBound + view.viewHeight, view);
         }
     }
 
