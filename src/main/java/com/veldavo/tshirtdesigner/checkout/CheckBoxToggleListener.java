@@ -7,56 +7,55 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Enables the name, phone and comments fields and shows their labels in white when the box is
+ * Enables the message, phone and name fields and shows their labels in white when the box is
  * checked. Otherwise it disables them, makes them non-focusable and greys the labels. It relies on
  * being attached to a CheckBox.
  */
 class CheckBoxToggleListener implements View.OnClickListener {
     final EmailActivity activity;
-    private final EditText nameInput;
+    private final EditText messageInput;
     private final EditText phoneInput;
-    private final EditText commentsInput;
-    private final TextView nameLabel;
+    private final EditText nameInput;
+    private final TextView messageLabel;
     private final TextView phoneLabel;
-    private final TextView commentsLabel;
+    private final TextView nameLabel;
 
-    CheckBoxToggleListener(EmailActivity paramEmailActivity,
-                           EditText paramEditText1, EditText paramEditText2,
-                           EditText paramEditText3, TextView paramTextView1,
-                           TextView paramTextView2, TextView paramTextView3) {
-        this.activity = paramEmailActivity;
-        this.nameInput = paramEditText1;
-        this.phoneInput = paramEditText2;
-        this.commentsInput = paramEditText3;
-        this.nameLabel = paramTextView1;
-        this.phoneLabel = paramTextView2;
-        this.commentsLabel = paramTextView3;
+    CheckBoxToggleListener(EmailActivity activity,
+                           EditText messageInput, EditText phoneInput,
+                           EditText nameInput, TextView messageLabel,
+                           TextView phoneLabel, TextView nameLabel) {
+        this.activity = activity;
+        this.messageInput = messageInput;
+        this.phoneInput = phoneInput;
+        this.nameInput = nameInput;
+        this.messageLabel = messageLabel;
+        this.phoneLabel = phoneLabel;
+        this.nameLabel = nameLabel;
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (((CheckBox) paramView).isChecked()) {
-            this.nameInput.setEnabled(true);
-            this.nameInput.setFocusableInTouchMode(true);
+    public void onClick(View view) {
+        if (((CheckBox) view).isChecked()) {
+            this.messageInput.setEnabled(true);
+            this.messageInput.setFocusableInTouchMode(true);
             this.phoneInput.setEnabled(true);
             this.phoneInput.setFocusableInTouchMode(true);
-            this.commentsInput.setEnabled(true);
-            this.commentsInput.setFocusableInTouchMode(true);
-            // -1 is 0xFFFFFFFF, which is opaque white.
-            this.nameLabel.setTextColor(-1);
-            this.phoneLabel.setTextColor(-1);
-            this.commentsLabel.setTextColor(-1);
+            this.nameInput.setEnabled(true);
+            this.nameInput.setFocusableInTouchMode(true);
+            this.messageLabel.setTextColor(Color.WHITE);
+            this.phoneLabel.setTextColor(Color.WHITE);
+            this.nameLabel.setTextColor(Color.WHITE);
             return;
         }
-        this.nameInput.setEnabled(false);
-        this.nameInput.setFocusable(false);
+        this.messageInput.setEnabled(false);
+        this.messageInput.setFocusable(false);
         this.phoneInput.setEnabled(false);
         this.phoneInput.setFocusable(false);
-        this.commentsInput.setEnabled(false);
-        this.commentsInput.setFocusable(false);
+        this.nameInput.setEnabled(false);
+        this.nameInput.setFocusable(false);
 
-        this.nameLabel.setTextColor(Color.rgb(69, 69, 69));
+        this.messageLabel.setTextColor(Color.rgb(69, 69, 69));
         this.phoneLabel.setTextColor(Color.rgb(69, 69, 69));
-        this.commentsLabel.setTextColor(Color.rgb(69, 69, 69));
+        this.nameLabel.setTextColor(Color.rgb(69, 69, 69));
     }
 }

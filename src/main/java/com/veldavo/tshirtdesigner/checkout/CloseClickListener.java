@@ -8,12 +8,12 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     final EmailActivity activity;
 
-    CloseClickListener(EmailActivity paramEmailActivity) {
-        this.activity = paramEmailActivity;
+    CloseClickListener(EmailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
     }
 }

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final SendClickListener parent;
 
-    DismissDialogListener(SendClickListener paramSendClickListener) {
-        this.parent = paramSendClickListener;
+    DismissDialogListener(SendClickListener parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

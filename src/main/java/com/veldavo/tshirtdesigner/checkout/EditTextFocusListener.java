@@ -10,14 +10,14 @@ class EditTextFocusListener implements View.OnClickListener {
     final EmailActivity activity;
     private final EditText textField;
 
-    EditTextFocusListener(EmailActivity paramEmailActivity,
-                          EditText paramEditText) {
-        this.activity = paramEmailActivity;
-        this.textField = paramEditText;
+    EditTextFocusListener(EmailActivity activity,
+                          EditText textField) {
+        this.activity = activity;
+        this.textField = textField;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.textField.setFocusableInTouchMode(true);
     }
 }

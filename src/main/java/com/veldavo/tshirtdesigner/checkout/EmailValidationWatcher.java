@@ -19,27 +19,27 @@ class EmailValidationWatcher implements TextWatcher {
     private final Button sendButton;
     private final TextView errorView;
 
-    EmailValidationWatcher(EmailActivity paramEmailActivity,
-                           EditText paramEditText1, Button paramButton,
-                           TextView paramTextView) {
-        this.activity = paramEmailActivity;
-        this.emailField = paramEditText1;
-        this.sendButton = paramButton;
-        this.errorView = paramTextView;
+    EmailValidationWatcher(EmailActivity activity,
+                           EditText emailField, Button sendButton,
+                           TextView errorView) {
+        this.activity = activity;
+        this.emailField = emailField;
+        this.sendButton = sendButton;
+        this.errorView = errorView;
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-                                  int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence text, int start,
+                                  int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-                              int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence text, int start,
+                              int before, int count) {
         // The field is read directly rather than from the change arguments, so the check always
         // sees the full current text.
         if (!Patterns.EMAIL_ADDRESS

@@ -20,26 +20,26 @@ class SendClickListener implements View.OnClickListener {
     private final EditText phoneInput;
     private final EditText commentsInput;
 
-    SendClickListener(EmailActivity paramEmailActivity, CheckBox paramCheckBox, EditText paramEditText1, EditText paramEditText2, EditText paramEditText3) {
-        this.activity = paramEmailActivity;
-        this.includeDetailsBox = paramCheckBox;
-        this.nameInput = paramEditText1;
-        this.phoneInput = paramEditText2;
-        this.commentsInput = paramEditText3;
+    SendClickListener(EmailActivity activity, CheckBox includeDetailsBox, EditText nameInput, EditText phoneInput, EditText commentsInput) {
+        this.activity = activity;
+        this.includeDetailsBox = includeDetailsBox;
+        this.nameInput = nameInput;
+        this.phoneInput = phoneInput;
+        this.commentsInput = commentsInput;
     }
 
     @Override
     @SuppressWarnings("deprecation")
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Seconds since the last send was started
-        long l = (new Date().getTime() - App.getInstance().orderInfo.lastSendTime) / 1000L;
-        if ((App.getInstance().orderInfo.getEmailStatus() == 1) && (l < 180L)) {
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(EmailActivity.instance);
-            localBuilder.setTitle("Error: already sending email.");
-            localBuilder.setNegativeButton("Close", new DismissDialogListener(this));
-            localBuilder.setMessage("Email sending is in progress.\nPlease wait until it finishes before sending more emails.");
-            AlertDialog localAlertDialog = localBuilder.create();
-            localAlertDialog.show();
+        long secondsSinceLastSend = (new Date().getTime() - App.getInstance().orderInfo.lastSendTime) / 1000L;
+        if ((App.getInstance().orderInfo.getEmailStatus() == 1) && (secondsSinceLastSend < 180L)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(EmailActivity.instance);
+            builder.setTitle("Error: already sending email.");
+            builder.setNegativeButton("Close", new DismissDialogListener(this));
+            builder.setMessage("Email sending is in progress.\nPlease wait until it finishes before sending more emails.");
+            AlertDialog dialog = builder.create();
+            dialog.show();
             return;
         }
         // If the box is unchecked, the activity's existing emailText is sent as the details.
