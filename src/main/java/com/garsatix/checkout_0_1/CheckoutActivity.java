@@ -115,7 +115,7 @@ public class CheckoutActivity extends Activity {
             App.getInstance().orderInfo.setEmailStatus(0);
         }
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(activity, 3);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         dialog.setTitle("Error!");
         // With retry, the submit button stays disabled until Retry or Cancel is chosen; Cancel
         // re-enables it through the handler.

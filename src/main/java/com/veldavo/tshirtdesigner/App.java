@@ -90,7 +90,7 @@ public class App extends Application {
         super.onCreate();
         INSTANCE = this;
         prefs = getSharedPreferences("settings", MODE_PRIVATE);
-        tmpDir = getDir("td_img_tmp", 0);
+        tmpDir = getDir("td_img_tmp", MODE_PRIVATE);
         transform = new Matrix();
         orderInfo = new OrderModel();
         

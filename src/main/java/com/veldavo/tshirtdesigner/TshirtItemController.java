@@ -130,7 +130,7 @@ public class TshirtItemController {
 
         // Only type 3 items own files. They are the file named by the text and a "pre_" copy in
         // the temp dir.
-        if (item.getType() == 3) {
+        if (item.getType() == TshirtDrawableItemV2.IMAGE) {
             // delete the file named by the item's text
             File f= new File(App.getInstance().tmpDir, item.getText());
             // A failed delete returns false silently; only thrown exceptions are printed.
@@ -162,7 +162,7 @@ public class TshirtItemController {
 		float figureLeft = view.shapeBounds.centerX() - textWidth / 2f;
 		float figureTop = view.shapeBounds.centerY() - textHeight / 2f;
 
-        App.getInstance().design.currentTshirtItemsList.add(0,  new TshirtDrawableItemV2(1, "Shape: Rectangle"));
+        App.getInstance().design.currentTshirtItemsList.add(0,  new TshirtDrawableItemV2(TshirtDrawableItemV2.RECT, "Shape: Rectangle"));
         // The new item is not selected yet, so unless the constructor marks it selected this
         // returns the last selected item, or a fresh unlisted one. The setters below depend on the
         // constructor selecting it.
@@ -186,7 +186,7 @@ public class TshirtItemController {
 		float figureLeft = view.shapeBounds.centerX() - figureRadius / 2;
 		float figureTop = view.shapeBounds.centerY() - figureRadius / 2;
 
-        App.getInstance().design.currentTshirtItemsList.add(0,  new TshirtDrawableItemV2(2, "Shape: Ellipse"));
+        App.getInstance().design.currentTshirtItemsList.add(0,  new TshirtDrawableItemV2(TshirtDrawableItemV2.CIRCLE, "Shape: Ellipse"));
         TshirtDrawableItemV2 item = getSelectedItem();
         item.setObjectXPos(figureLeft);
         item.setObjectYPos(figureTop);

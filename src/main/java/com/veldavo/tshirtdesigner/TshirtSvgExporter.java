@@ -32,7 +32,7 @@ public class TshirtSvgExporter {
 	private static String itemToSvg(TshirtDrawableItemV2 item,Activity activity){
 		String res = "";
 		// rectangle
-		if(item.getType() == 1){
+		if(item.getType() == TshirtDrawableItemV2.RECT){
 			// The stroked copy is emitted first and the plain fill is painted over it. The fill
 			// then covers the inner half of the stroke, leaving only the outer half visible.
 			if(item.getOutlineWeight() >0){
@@ -55,7 +55,7 @@ public class TshirtSvgExporter {
 					+ "/>";
 		}
 		// ellipse
-		if(item.getType() == 2){
+		if(item.getType() == TshirtDrawableItemV2.CIRCLE){
 			// SVG ellipses are given by centre and radii, while items store a top-left corner and
 			// a size. For example, x 10 with width 40 gives cx 30 and rx 20.
 			float cx = item.getObjectXPos() + item.getObjectXsize()/2;
@@ -82,7 +82,7 @@ public class TshirtSvgExporter {
 							+ "/>";
 		}
 		// text
-		if(item.getType() == 0){
+		if(item.getType() == TshirtDrawableItemV2.TEXT){
 			// An asset path not listed below leaves font-family empty, so the SVG viewer falls
 			// back to its default font.
 			String fontFamily = "";
@@ -159,7 +159,7 @@ public class TshirtSvgExporter {
 		}
 		
 		// image
-		if(item.getType() == 3){
+		if(item.getType() == TshirtDrawableItemV2.IMAGE){
 			
 			BitmapFactory.Options options = new BitmapFactory.Options();
 	         // With inJustDecodeBounds set, BitmapFactory fills only outWidth and outHeight and

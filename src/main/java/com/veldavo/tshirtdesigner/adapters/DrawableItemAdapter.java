@@ -54,12 +54,12 @@ public class DrawableItemAdapter extends ArrayAdapter {
 	        TshirtDrawableItemV2 item = (TshirtDrawableItemV2)items.get(position);
 	        String itemName = item.getText();
 	        // type 3: image
-	        if (item.getType() == 3) {
+	        if (item.getType() == TshirtDrawableItemV2.IMAGE) {
 	        	itemName = item.getOriginalFileName();
 	        }
 	        
 			// type 0: text
-			if (item.getType() == 0) {				
+			if (item.getType() == TshirtDrawableItemV2.TEXT) {				
 				// Multi-line text shows only its first line, with " ..." added when more lines
 				// follow. A text of only line breaks splits into no lines and shows empty.
 				String[] splitText = itemName.split("\n");
@@ -87,16 +87,16 @@ public class DrawableItemAdapter extends ArrayAdapter {
 	        }
 	        
 			switch (item.getType()) {
-				case 0:
+				case TshirtDrawableItemV2.TEXT:
 		           itemHolder.icon.setImageResource(R.drawable.icon_text); 
 		           break;
-				case 2:
+				case TshirtDrawableItemV2.CIRCLE:
 					itemHolder.icon.setImageResource(R.drawable.icon_circ); 
 			        break;
-				case 1:
+				case TshirtDrawableItemV2.RECT:
 					itemHolder.icon.setImageResource(R.drawable.icon_rect); 
 					break;
-				case 3:
+				case TshirtDrawableItemV2.IMAGE:
 					itemHolder.icon.setImageResource(R.drawable.icon_image); 
 		        // Types outside 0 to 3 leave whatever icon the recycled row last showed.
 		        default:

@@ -70,7 +70,7 @@ public class EmailActivity extends android.support.v4.app.FragmentActivity {
 
         // devType 1 picks the tablet layout in landscape; any other value, including a missing
         // key, picks the phone layout in portrait.
-        SharedPreferences settings = getSharedPreferences("settings", 0); 
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		int infoValue = settings.getInt("devType", 0);
 		
 		if (infoValue == 1) {

@@ -82,7 +82,7 @@ public class EmailSender {
      * is missing are skipped without notice.
      */
     private void addImageAttachment(TshirtDrawableItemV2 item) {
-        if (item.getType() != 3) {
+        if (item.getType() != TshirtDrawableItemV2.IMAGE) {
             return;
         }
         File file = new File(this.app.tmpDir + File.separator + item.getText());
@@ -146,7 +146,7 @@ public class EmailSender {
         fillPaint.setColor(item.getColor());
         outlinePaint.setStrokeWidth(scale(item.getOutlineWeight()));
         outlinePaint.setColor(item.getOutlineColor());
-        if (item.getType() == 1) {
+        if (item.getType() == TshirtDrawableItemV2.RECT) {
             // The outline is stroked before the fill, so the fill covers the inner half of the
             // stroke.
             if (item.getOutlineWeight() > 0) {
@@ -162,7 +162,7 @@ public class EmailSender {
                     scale(item.getObjectYPos() - yPos) + this.margin,
                     scale(item.getObjectXPos() + item.getObjectXsize() - xPos) + this.margin,
                     scale(item.getObjectYPos() + item.getObjectYsize() - yPos) + this.margin, fillPaint);
-        } else if (item.getType() == 2) {
+        } else if (item.getType() == TshirtDrawableItemV2.CIRCLE) {
             RectF oval = new RectF(
                     scale(item.getObjectXPos() - xPos) + this.margin,
                     scale(item.getObjectYPos() - yPos) + this.margin,
@@ -174,7 +174,7 @@ public class EmailSender {
             }
 
             canvas.drawOval(oval, fillPaint);
-        } else if (item.getType() == 3) {
+        } else if (item.getType() == TshirtDrawableItemV2.IMAGE) {
             if (item.getImage() == null) {
                 // When no bitmap is cached, the "pre_" copy is decoded only for this draw and
                 // recycled right after. A copy that cannot be decoded is left out of the image.
@@ -193,7 +193,7 @@ public class EmailSender {
             // The image reference is cleared on both paths, so the item keeps no bitmap after
             // rendering.
             item.setImage(null);
-        } else if (item.getType() == 0) {
+        } else if (item.getType() == TshirtDrawableItemV2.TEXT) {
             fillPaint.setTextSize(scale(item.getTextSize()));
             outlinePaint.setTextSize(scale(item.getTextSize()));
             String text = item.getText();

@@ -3,6 +3,7 @@ package com.veldavo.tshirtdesigner.dialogs;
 import android.view.View;
 
 import com.veldavo.tshirtdesigner.MainActivity;
+import com.veldavo.tshirtdesigner.TshirtDesignV2;
 
 class BackSideListener implements View.OnClickListener {
 
@@ -18,7 +19,7 @@ class BackSideListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Side 2 is the back. It is not 1, because the numbering runs front, left, back, right.
-		activity.tshirtView.setGarmentSide(2);
+		activity.tshirtView.setGarmentSide(TshirtDesignV2.BACK);
 	}
 
 }

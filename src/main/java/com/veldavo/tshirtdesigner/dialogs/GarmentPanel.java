@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import com.veldavo.tshirtdesigner.MainActivity;
 import com.veldavo.tshirtdesigner.R;
+import com.veldavo.tshirtdesigner.TshirtDesignV2;
 
 public class GarmentPanel {
 
@@ -124,21 +125,21 @@ public class GarmentPanel {
 	public void selectSide(int side, MainActivity activity) {
 		// Any side outside 0 to 3 matches no case, so every button keeps its current background.
 		switch (side) {
-		case 0:
+		case TshirtDesignV2.FRONT:
 			// Resetting all four first leaves exactly one side button drawn as focused after each
 			// valid call.
 			setSideBackgrounds(activity);
 			frontButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.view_front_button_focused));
 			break;
-		case 1:
+		case TshirtDesignV2.LEFT:
 			setSideBackgrounds(activity);
 			leftButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.view_left_button_focused));
 			break;
-		case 2:
+		case TshirtDesignV2.BACK:
 			setSideBackgrounds(activity);
 			backButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.view_back_button_focused));
 			break;
-		case 3:
+		case TshirtDesignV2.RIGHT:
 			setSideBackgrounds(activity);
 			rightButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.view_right_button_focused));
 			break;

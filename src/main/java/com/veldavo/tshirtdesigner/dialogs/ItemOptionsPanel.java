@@ -217,7 +217,7 @@ public class ItemOptionsPanel {
 		
 		// item types: 0 text, 1 rectangle, 2 ellipse, 3 image
 		switch(activity.toolController.getSelectedItem().getType()) {
-		case 0:
+		case TshirtDrawableItemV2.TEXT:
 			showTextAndShapeOptions(item);
 			showTextOptions(item);
 							
@@ -235,15 +235,15 @@ public class ItemOptionsPanel {
 			titleText.setText(lbl);
 			
 			break;
-		case 1:
+		case TshirtDrawableItemV2.RECT:
 			showTextAndShapeOptions(item);
 			titleText.setText("Shape: Rectangle");
 			break;
-		case 2:
+		case TshirtDrawableItemV2.CIRCLE:
 			showTextAndShapeOptions(item);
 			titleText.setText("Shape: Ellipse");
 			break;
-		case 3:
+		case TshirtDrawableItemV2.IMAGE:
 			showImageOptions(item, activity);
 			titleText.setText("Image");
 			break;
@@ -257,16 +257,16 @@ public class ItemOptionsPanel {
 		// Without a selection no dialog is shown.
 		if (activity.toolController.hasSelectedItem()) {
 			switch (activity.toolController.getSelectedItem().getType()) {
-			case 0:
+			case TshirtDrawableItemV2.TEXT:
 				type = "text";
 				break;
-			case 1:
+			case TshirtDrawableItemV2.RECT:
 				type = "shape";
 				break;
-			case 2:
+			case TshirtDrawableItemV2.CIRCLE:
 				type = "shape";
 				break;
-			case 3:
+			case TshirtDrawableItemV2.IMAGE:
 				type = "image";
 				break;
 			}

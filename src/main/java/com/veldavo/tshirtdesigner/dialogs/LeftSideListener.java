@@ -3,6 +3,7 @@ package com.veldavo.tshirtdesigner.dialogs;
 import android.view.View;
 
 import com.veldavo.tshirtdesigner.MainActivity;
+import com.veldavo.tshirtdesigner.TshirtDesignV2;
 
 class LeftSideListener implements View.OnClickListener {
 
@@ -18,7 +19,7 @@ class LeftSideListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Side 1 is the left, matching the numbering used in GarmentPanel.selectSide.
-		activity.tshirtView.setGarmentSide(1);
+		activity.tshirtView.setGarmentSide(TshirtDesignV2.LEFT);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.veldavo.tshirtdesigner.dialogs;
 import android.view.View;
 
 import com.veldavo.tshirtdesigner.MainActivity;
+import com.veldavo.tshirtdesigner.TshirtDesignV2;
 
 class RightSideListener implements View.OnClickListener {
 
@@ -18,7 +19,7 @@ class RightSideListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Side 3 is the right, the last of the four sides numbered in GarmentPanel.selectSide.
-		activity.tshirtView.setGarmentSide(3);
+		activity.tshirtView.setGarmentSide(TshirtDesignV2.RIGHT);
 	}
 
 }

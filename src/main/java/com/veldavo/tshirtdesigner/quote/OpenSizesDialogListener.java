@@ -17,7 +17,7 @@ class OpenSizesDialogListener implements View.OnClickListener {
 		// finish.
 		this.owner.activity.checkSixHourReminder();
 		android.support.v4.app.DialogFragment sizesBreakdownFragment = SizesBreakdownFragment.newInstance();
-		sizesBreakdownFragment.setStyle(1, 0);
+		sizesBreakdownFragment.setStyle(android.support.v4.app.DialogFragment.STYLE_NO_TITLE, 0);
 		sizesBreakdownFragment.show(this.owner.activity.getSupportFragmentManager(), "tag");
 	}
 }

@@ -28,15 +28,14 @@ public class QuantitySelectorFragment extends android.support.v4.app.DialogFragm
 		// again".
 		if ((App.getInstance()).orderInfo.getQuoteStatus() == 2)
 		{
-			// 0 is View.VISIBLE and 4 is View.INVISIBLE, so the button keeps its layout space.
-			this.sizesButton.setVisibility(0);
+			this.sizesButton.setVisibility(View.VISIBLE);
 			this.sizesButton.setText("quantity: " + (App.getInstance()).orderInfo.getTshirtsQuantity());
 		}
 		else if ((App.getInstance()).orderInfo.getQuoteStatus() == 4)
-			this.sizesButton.setVisibility(4);
+			this.sizesButton.setVisibility(View.INVISIBLE);
 		else
 		{
-			this.sizesButton.setVisibility(0);
+			this.sizesButton.setVisibility(View.VISIBLE);
 			this.sizesButton.setText("try again");
 		}
 	}

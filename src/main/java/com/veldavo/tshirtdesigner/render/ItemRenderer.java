@@ -25,7 +25,7 @@ public class ItemRenderer {
         view.outlinePaint.setStrokeWidth(currentItem.getOutlineWeight());
         view.outlinePaint.setColor(currentItem.getOutlineColor());
 
-        if (currentItem.getType() == 1) {
+        if (currentItem.getType() == TshirtDrawableItemV2.RECT) {
             // Rectangle
             view.fillPaint.setStyle(Paint.Style.FILL);
 
@@ -46,7 +46,7 @@ public class ItemRenderer {
                     currentItem.getObjectYPos() + currentItem.getObjectYsize(),
                     view.fillPaint);
 
-        } else if (currentItem.getType() == 2) {
+        } else if (currentItem.getType() == TshirtDrawableItemV2.CIRCLE) {
             // Ellipse
             view.fillPaint.setStyle(Paint.Style.FILL);
             RectF rect = new RectF(
@@ -60,7 +60,7 @@ public class ItemRenderer {
             }
             view.canvas.drawOval(rect, view.fillPaint);
 
-        } else if (currentItem.getType() == 3) {
+        } else if (currentItem.getType() == TshirtDrawableItemV2.IMAGE) {
             // Image
             if (currentItem.getImage() == null) {
                 // The bitmap is loaded lazily from the temp directory once and cached on the item;

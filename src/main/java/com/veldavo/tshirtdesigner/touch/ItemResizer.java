@@ -64,7 +64,7 @@ public class ItemResizer {
         }
 
         // text item
-        if (selected.getType() == 0) {
+        if (selected.getType() == TshirtDrawableItemV2.TEXT) {
             TshirtItemController.matchTextSizeToWidth(selected, view);
         }
     }
@@ -120,7 +120,7 @@ public class ItemResizer {
         }
 
         // text item
-        if (selected.getType() == 0) {
+        if (selected.getType() == TshirtDrawableItemV2.TEXT) {
             TshirtItemController.matchTextSizeToWidth(selected, view);
         }
     }
