@@ -73,7 +73,7 @@ public class CheckoutActivity extends Activity {
         String creditCardExpirationMonth = paymentFragment.expirationMonth.getSelectedItem().toString();
         String creditCardExpirationYear = paymentFragment.expirationYear.getSelectedItem().toString();
         String creditCardCVV = paymentFragment.cvv.getText().toString();
-        String Email = billAddressFragment.email.getText().toString();
+        String email = billAddressFragment.email.getText().toString();
 
         // Subtotal alone is passed separately; total adds the order's additional cost, e.g. 20.0 +
         // 5.0 gives 25.0.
@@ -83,7 +83,7 @@ public class CheckoutActivity extends Activity {
         // Argument order here puts the CVV before the expiration year; keep it matching
         // chargeCard's parameter order.
         paymentProcessor.chargeCard(activity, creditCardNumber, creditCardExpirationMonth, creditCardCVV,
-                creditCardExpirationYear, subTotal, total, Email, billAddress, shipAddress);
+                creditCardExpirationYear, subTotal, total, email, billAddress, shipAddress);
     }
 
     /**

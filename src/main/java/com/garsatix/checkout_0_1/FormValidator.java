@@ -20,7 +20,7 @@ public class FormValidator {
 		return result;
 	}
 
-	public static boolean checkExpiry (Spinner inputYear, Spinner inputMonth, TextView error) {
+	public static boolean checkExpiry (Spinner inputMonth, Spinner inputYear, TextView error) {
 		boolean result = true;
 		error.setError(null);
 		Date date = null;
@@ -30,7 +30,7 @@ public class FormValidator {
 
 
 		try {
-			date = sdf.parse(inputYear.getSelectedItem().toString()+"/"+inputMonth.getSelectedItem().toString());
+			date = sdf.parse(inputMonth.getSelectedItem().toString()+"/"+inputYear.getSelectedItem().toString());
 			thisMonth = sdf.parse(sdf.format(new Date()));
 		} catch (Exception e) { }
 

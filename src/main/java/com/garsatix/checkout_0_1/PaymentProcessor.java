@@ -164,13 +164,13 @@ public class PaymentProcessor {
     }
      
     
-    String lineItemJson(String size, int quanitity, String color, float price, String product )
+    String lineItemJson(String size, int quantity, String color, float price, String product )
     {
     	
     	String result = "";
-    	if (quanitity < 1) return result;
+    	if (quantity < 1) return result;
     	
-        result = String.format(Locale.US, "{\"size\":\"%s\",\"color\":\"%s\",\"qty\":\"%d\", \"price\":\"%.2f\", \"prodName\":\"%s\"},", size, color, quanitity, price, product);
+        result = String.format(Locale.US, "{\"size\":\"%s\",\"color\":\"%s\",\"qty\":\"%d\", \"price\":\"%.2f\", \"prodName\":\"%s\"},", size, color, quantity, price, product);
         return result;
     }
     
@@ -251,8 +251,6 @@ public class PaymentProcessor {
     	
     	String param = encodeForm(form);
     	param += buildLineItems ();
-
-    	StringBuffer sbuf = new StringBuffer ( ); 
     	
     	checkoutTask = new CardChargeTask(this, activity);
     	checkoutTask.execute(new String[]{param});
