@@ -41,7 +41,7 @@ class CheckoutClickListener implements View.OnClickListener
 			TextView quantitySTextView = (TextView) inflater.findViewById(R.id.checkout_dialog_quantity_s);
 			TextView quantityMTextView = (TextView) inflater.findViewById(R.id.checkout_dialog_quantity_m);
 			TextView quantityLTextView = (TextView) inflater.findViewById(R.id.checkout_dialog_quantity_l);
-			TextView quantitySxlTextView = (TextView) inflater.findViewById(R.id.checkout_dialog_quantity_xl);
+			TextView quantityXlTextView = (TextView) inflater.findViewById(R.id.checkout_dialog_quantity_xl);
 			TextView quantity2xlTextView = (TextView) inflater.findViewById(R.id.checkout_dialog_quantity_2xl);
 			TextView quantity3xlTextView = (TextView) inflater.findViewById(R.id.checkout_dialog_quantity_3xl);
 			TextView quantity4xlTextView = (TextView) inflater.findViewById(R.id.checkout_dialog_quantity_4xl);
@@ -62,7 +62,7 @@ class CheckoutClickListener implements View.OnClickListener
 			quantitySTextView.setText(String.valueOf(App.getInstance().design.quantityS));
 			quantityMTextView.setText(String.valueOf(App.getInstance().design.quantityM));
 			quantityLTextView.setText(String.valueOf(App.getInstance().design.quantityL));
-			quantitySxlTextView.setText(String.valueOf(App.getInstance().design.quantityXL));
+			quantityXlTextView.setText(String.valueOf(App.getInstance().design.quantityXL));
 			quantity2xlTextView.setText(String.valueOf(App.getInstance().design.quantity2XL));
 			quantity3xlTextView.setText(String.valueOf(App.getInstance().design.quantity3XL));
 			quantity4xlTextView.setText(String.valueOf(App.getInstance().design.quantity4XL));
@@ -80,10 +80,10 @@ class CheckoutClickListener implements View.OnClickListener
 
 			// The total is shipping plus the pre-shipping subtotal. For example, 5.00 + 40.00
 			// gives $45.00.
-			Float f = Float.valueOf(App.getInstance().orderInfo.getCurrentShippingCharge() + App.getInstance().orderInfo.getCurrentTotalPriceWOship());
+			float total = App.getInstance().orderInfo.getCurrentShippingCharge() + App.getInstance().orderInfo.getCurrentTotalPriceWOship();
 			orderSubTotalTextView.setText(priceFormat.format(App.getInstance().orderInfo.getCurrentTotalPriceWOship()));
 			orderShippingTextView.setText(priceFormat.format(App.getInstance().orderInfo.getCurrentShippingCharge()));
-			orderTotalTextView.setText(priceFormat.format(f.floatValue()));
+			orderTotalTextView.setText(priceFormat.format(total));
 			builder.setTitle("Checkout: ");
 			builder.setView(inflater);
 			// The dialog is stored before it is shown, so the continue and cancel handlers can

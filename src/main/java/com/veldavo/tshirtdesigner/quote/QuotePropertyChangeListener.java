@@ -10,8 +10,8 @@ class QuotePropertyChangeListener implements PropertyChangeListener {
 
     final QuoteReceivedFragment fragment;
 
-    QuotePropertyChangeListener(QuoteReceivedFragment quoteReceivedFragmentFragment) {
-        fragment = quoteReceivedFragmentFragment;
+    QuotePropertyChangeListener(QuoteReceivedFragment quoteReceivedFragment) {
+        fragment = quoteReceivedFragment;
     }
 
     @Override
