@@ -20,7 +20,7 @@ import org.apache.http.params.BasicHttpParams;
 
 public class DesignUploader {
     HttpPost uploadRequest;
-    HttpResponse  responseField;
+    HttpResponse response;
     private String snapshotFileName="";
     long startTime;
     volatile Boolean uploading = false;
@@ -31,11 +31,11 @@ public class DesignUploader {
      * comma-split reply keeps a trailing newline. Any failure to open or read the stream returns
      * the literal "ERROR" in place of partial text.
      */
-    public static String readEntity(HttpEntity e1) {
+    public static String readEntity(HttpEntity entity) {
         Boolean gotError = false;
         InputStream instream = null;
         try {
-            instream = e1.getContent();
+            instream = entity.getContent();
         } catch (IllegalStateException e) {
             gotError = true;
         } catch (IOException e) {
@@ -58,8 +58,7 @@ public class DesignUploader {
         }
         if (gotError)
             return "ERROR";
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
 
@@ -79,8 +78,8 @@ public class DesignUploader {
             return false;
         }
         Log.d("zzz", "Response: " + result);
-        HttpEntity e1=result.getEntity();
-        String res=readEntity(e1);
+        HttpEntity entity=result.getEntity();
+        String res=readEntity(entity);
         Integer resultIndex=0, fileNameIndex=1,  messageIndex=2;
         // split always yields at least one element, so reading parts[0] below cannot go out of
         // range.
@@ -104,8 +103,7 @@ public class DesignUploader {
             Log.d("zzz", "Missing File path in response");
             return false;
         }
-        String newSnapShotFileName= parts[fileNameIndex];
-        this.snapshotFileName=newSnapShotFileName;
+        this.snapshotFileName=parts[fileNameIndex];
         Log.d("zzz", "SnapShotFileName: " + this.snapshotFileName);
 
         success=true;
@@ -142,9 +140,7 @@ public class DesignUploader {
         this.startTime = System.currentTimeMillis();
         t.start();
 
-        String results="";
-
-        return results;
+        return "";
     }
 
     protected void onPreExecute()

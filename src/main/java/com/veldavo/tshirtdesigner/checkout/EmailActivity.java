@@ -71,9 +71,9 @@ public class EmailActivity extends android.support.v4.app.FragmentActivity {
         // devType 1 picks the tablet layout in landscape; any other value, including a missing
         // key, picks the phone layout in portrait.
         SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
-		int infoValue = settings.getInt("devType", 0);
+		int devType = settings.getInt("devType", 0);
 		
-		if (infoValue == 1) {
+		if (devType == 1) {
 			setContentView(R.layout.email_design_dialog_tablet);
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}

@@ -31,16 +31,16 @@ class UploadRunnable implements Runnable {
         try {
             this.owner.uploadRequest = new HttpPost(App.getInstance().prefs.getString("uploadUrl", "https://uploads.example/upload"));
             this.owner.uploadRequest.setEntity(entity);
-            // If execute throws, responseField keeps its earlier value, which is null on a first
+            // If execute throws, response keeps its earlier value, which is null on a first
             // upload.
-            this.owner.responseField = client.execute(this.owner.uploadRequest);
+            this.owner.response = client.execute(this.owner.uploadRequest);
         } catch (Exception e) {
             this.owner.uploading=false;
             this.owner.errorMessage = e.getMessage();
 
         }
         // Runs even after an exception, so onPostExecute is always reached once.
-        Boolean success = this.owner.processResponse(this.owner.responseField);
+        Boolean success = this.owner.processResponse(this.owner.response);
         new Handler(Looper.getMainLooper()).post(() -> this.owner.onPostExecute(success));
     }
 }

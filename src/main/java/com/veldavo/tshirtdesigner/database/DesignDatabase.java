@@ -36,10 +36,10 @@ public class DesignDatabase extends SQLiteOpenHelper {
     
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_BOOKS_TABLE = "CREATE TABLE " + TABLE_DESIGNS + "("
+        String CREATE_DESIGNS_TABLE = "CREATE TABLE " + TABLE_DESIGNS + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_NAME + " TEXT,"
                 + KEY_DESIGN_OBJ + " BLOB" + ")";
-        db.execSQL(CREATE_BOOKS_TABLE);
+        db.execSQL(CREATE_DESIGNS_TABLE);
     }
     /**
      * Drops and recreates the table, so every stored design is lost on any version change.
@@ -77,43 +77,43 @@ public class DesignDatabase extends SQLiteOpenHelper {
     
     /**
      * Rename the design and update the row with its id
-     * @param dr the design to update
-     * @param newBookName the new design name
+     * @param design the design to update
+     * @param newName the new design name
      * @return number of rows affected
      */
-    public int updateDesign(TshirtDesignV2 dr,
-    		String newBookName) {
+    public int updateDesign(TshirtDesignV2 design,
+    		String newName) {
     	// The name is set on the object before it is serialized, so the stored blob and the name
     	// column agree.
-    	dr.setDesignName(newBookName); 
+    	design.setDesignName(newName); 
         SQLiteDatabase db = this.getWritableDatabase();
          
         ContentValues values = new ContentValues();
-        values.put(KEY_NAME, newBookName);
-        values.put(KEY_DESIGN_OBJ, ObjectSerializer.serialize(dr));
+        values.put(KEY_NAME, newName);
+        values.put(KEY_DESIGN_OBJ, ObjectSerializer.serialize(design));
  
         // updating row
         return db.update(TABLE_DESIGNS, values, KEY_ID + " = ?",
-                new String[] { String.valueOf(dr.getId()) });
+                new String[] { String.valueOf(design.getId()) });
         
     }
     
     /**
      * Update the rows that have the design's name
-     * @param dr the design to update
+     * @param design the design to update
      * @return number of rows affected
      */
-    public int updateDesignByName(TshirtDesignV2 dr) {
+    public int updateDesignByName(TshirtDesignV2 design) {
  
         SQLiteDatabase db = this.getWritableDatabase();
          
         ContentValues values = new ContentValues();
-        values.put(KEY_NAME, dr.getDesignName());
-        values.put(KEY_DESIGN_OBJ, ObjectSerializer.serialize(dr));
+        values.put(KEY_NAME, design.getDesignName());
+        values.put(KEY_DESIGN_OBJ, ObjectSerializer.serialize(design));
  
         // updating row
         return db.update(TABLE_DESIGNS, values, KEY_NAME + " = ?",
-                new String[] { String.valueOf(dr.getDesignName()) });
+                new String[] { String.valueOf(design.getDesignName()) });
     }
     
     /**

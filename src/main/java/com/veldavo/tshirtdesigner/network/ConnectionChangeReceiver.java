@@ -13,12 +13,11 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context cx, Intent intent) {
 		ConnectivityManager con = (ConnectivityManager) cx.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// The active network may be any type, not just wifi, despite the variable name.
-		NetworkInfo wifiInfo = con.getActiveNetworkInfo();
+		NetworkInfo activeInfo = con.getActiveNetworkInfo();
 		NetworkInfo mobileInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// Both checks can pass at once, so checkSixHourReminder may run twice per broadcast;
 		// getInstance() null means no activity to notify.
-		if (wifiInfo != null && MainActivity.getInstance() != null) 
+		if (activeInfo != null && MainActivity.getInstance() != null) 
 			MainActivity.getInstance().checkSixHourReminder();
 		if (mobileInfo != null && MainActivity.getInstance() != null)
 			MainActivity.getInstance().checkSixHourReminder();
