@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -93,15 +92,12 @@ public class MainActivity extends FragmentActivity {
 			itemNew.setText(item.getText());
 			
 			//remove all pointers from old item
-			item.isSelected();
 			item.setSelected(false);
 			item.setTypefaceResource(null);
-			item.getTypefaceResource();
 			item.setTypeface(null);
 			item.setRawWidth(0);
 			item.setRawHeight(0);
-			item.setImage((Bitmap) null);
-			item.getImage();
+			item.setImage(null);
 			item.setOutlineWeight(0);
 			item.setOutlineColor(0);
 			item.setColor(0);
@@ -112,7 +108,6 @@ public class MainActivity extends FragmentActivity {
 			item.setObjectYsize(0);
 			item.setText(null);
 			item.setOriginalFileName(null);
-			item.toString();
 		}
 		// Undoes the front insertion above so the output order matches the V1 list order.
 		Collections.reverse(newItems);

@@ -75,7 +75,7 @@ public class TshirtItemController {
 
 		// if it wider than drawable area
 		if (fmaxLineWidth > rW) {
-            float scaleValue = (float)(rW / fmaxLineWidth);
+            float scaleValue = rW / fmaxLineWidth;
             // scale text proportionally to width
             textSize *= scaleValue;
             paintTxt.setTextSize(textSize); // next time we measure with new size
@@ -93,7 +93,7 @@ public class TshirtItemController {
 
 		// if it is not fit by height - scale it again
 		if(totalHeightForAllText > rH){
-            float scaleValue = (float)(rH / totalHeightForAllText );
+            float scaleValue = rH / totalHeightForAllText;
             // scale proportionally to height
 			textSize = textItem.getTextSize() * scaleValue;
             paintTxt.setTextSize(textSize); // next time we measure with new size
@@ -120,7 +120,7 @@ public class TshirtItemController {
         float fmaxLineWidth = measureMaxLineWidth(textItem.getText(), paintTxt);
         // Ratio of the stored width to the measured width, e.g. stored 300, measured 600, size 120
         // gives 0.5 and a new size of 60. A measured width of 0 yields an infinite size.
-        float scaleValue = (float)(textItem.getObjectXsize() / fmaxLineWidth);
+        float scaleValue = textItem.getObjectXsize() / fmaxLineWidth;
 
         textItem.setTextSize(textSize * scaleValue);
     }
@@ -275,9 +275,9 @@ public class TshirtItemController {
 		// Ratio of the new font's width to the stored width. Dividing the old size by it keeps the
 		// width, e.g. 120 / (480/400) = 100. A stored width of 0 makes the ratio infinite and the
 		// size 0.
-		float scaleFactor = (float)(fmaxLineWidth/oldXWidth);
+		float scaleFactor = fmaxLineWidth/oldXWidth;
 
-		float newTextSize = (float)(oldTextSize/scaleFactor);
+		float newTextSize = oldTextSize/scaleFactor;
 		paintTxt.setTextSize(newTextSize);
 		textItem.setTextSize(newTextSize);
 		textItem.setObjectXsize(measureMaxLineWidth(textItem.getText(), paintTxt));

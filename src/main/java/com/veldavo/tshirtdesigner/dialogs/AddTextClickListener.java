@@ -37,7 +37,6 @@ class AddTextClickListener implements View.OnClickListener {
 		// The confirm handler keeps the EditText and reads its text only when Ok is pressed.
 		alert.setPositiveButton("Ok", new TextConfirmListener(this, activity, editText));
 
-		editText = (EditText) view.findViewById(R.id.entered_text);
 		alert.setNegativeButton("Cancel", new TextCancelListener(this));
 		AlertDialog ad =  alert.create();
         // The dialog buttons exist only after show, so the positive button can only be reached

@@ -85,7 +85,7 @@ public class DesignMenuController {
     public void showOpenDesignDialog(MainActivity act) {
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
 
-        LayoutInflater inflater = (LayoutInflater) act.getLayoutInflater();
+        LayoutInflater inflater = act.getLayoutInflater();
         View popupView = inflater.inflate(R.layout.open_or_new_design_dialog, null);
 
         ListView savedDesigns = (ListView) popupView.findViewById(R.id.saved_designs_list_view);

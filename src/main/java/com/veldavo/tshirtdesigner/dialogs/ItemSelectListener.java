@@ -21,9 +21,9 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
         owner.activity.clearSelection();
         // The row's object is taken from the adapter, so it is the same instance stored in the
         // design list.
-        TshirtDrawableItemV2 choosenObj = (TshirtDrawableItemV2) parent.getItemAtPosition(position);
-        owner.activity.tshirtView.selectItem(choosenObj);
-        owner.activity.itemOptionsPanel.showItemOptions(choosenObj);
+        TshirtDrawableItemV2 chosenItem = (TshirtDrawableItemV2) parent.getItemAtPosition(position);
+        owner.activity.tshirtView.selectItem(chosenItem);
+        owner.activity.itemOptionsPanel.showItemOptions(chosenItem);
         // Marks the tapped row as selected for its visual state.
         view.setSelected(true);
     }

@@ -26,7 +26,7 @@ class OpenDesignClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         AlertDialog.Builder openBuilder = new AlertDialog.Builder(activity);
 
-        LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
+        LayoutInflater inflater = activity.getLayoutInflater();
         View popupView = inflater.inflate(R.layout.open_design_dialog, null);
 
         ListView savedDesigns = (ListView) popupView.findViewById(R.id.saved_designs_list_view);

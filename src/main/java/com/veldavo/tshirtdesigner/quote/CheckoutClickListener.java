@@ -25,7 +25,7 @@ class CheckoutClickListener implements View.OnClickListener
 	public void onClick(View view) {
 		// When offline, nothing is inflated and the fragment's dialog and button fields keep their
 		// earlier values.
-		if ((App.getInstance()).isOnline()) {
+		if (App.getInstance().isOnline()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
 			View inflater = this.fragment.activity.getLayoutInflater().inflate(R.layout.checkout_dialog_box, null);
 			// The fragment keeps these buttons and the dialog so that its other listeners can hide

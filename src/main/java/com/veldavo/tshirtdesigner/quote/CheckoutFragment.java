@@ -30,13 +30,13 @@ public class CheckoutFragment extends android.support.v4.app.DialogFragment {
 	 * maxQuantity. For example, with maxQuantity 10, 12 shirts disable it and 10 enable it.
 	 */
 	final void updateCheckoutButton() {
-		if (!(((App.getInstance()).orderInfo.getQuoteStatus() == 2) && ((App
-				.getInstance()).orderInfo.orderingEnabled))) {
+		if (!((App.getInstance().orderInfo.getQuoteStatus() == 2) && (App
+				.getInstance().orderInfo.orderingEnabled))) {
 			this.checkoutButton.setEnabled(false);
 			return;
-		} else if (((App.getInstance()).orderInfo.getTshirtsQuantity() > (App
-				.getInstance()).orderInfo.maxQuantity)
-				|| ((App.getInstance()).orderInfo.getTshirtsQuantity() == 0)) {
+		} else if ((App.getInstance().orderInfo.getTshirtsQuantity() > App
+				.getInstance().orderInfo.maxQuantity)
+				|| (App.getInstance().orderInfo.getTshirtsQuantity() == 0)) {
 			this.checkoutButton.setEnabled(false);
 			return;
 		} else {
@@ -62,7 +62,7 @@ public class CheckoutFragment extends android.support.v4.app.DialogFragment {
 		View view = inflater.inflate(R.layout.view_checkout, container, false);
 		// The host must be a MainActivity, or this cast throws.
 		this.activity = (MainActivity) getActivity();
-		(App.getInstance()).orderInfo.addChangeListener(this.changeListener);
+		App.getInstance().orderInfo.addChangeListener(this.changeListener);
 
 		this.checkoutButton = ((Button) view
 				.findViewById(R.id.quote_checkout_button));
@@ -75,6 +75,6 @@ public class CheckoutFragment extends android.support.v4.app.DialogFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		(App.getInstance()).orderInfo.removeChangeListener(this.changeListener);
+		App.getInstance().orderInfo.removeChangeListener(this.changeListener);
 	}
 }

@@ -26,12 +26,12 @@ public class QuantitySelectorFragment extends android.support.v4.app.DialogFragm
 	{
 		// Status 2 shows the count, status 4 hides the button, and any other status shows "try
 		// again".
-		if ((App.getInstance()).orderInfo.getQuoteStatus() == 2)
+		if (App.getInstance().orderInfo.getQuoteStatus() == 2)
 		{
 			this.sizesButton.setVisibility(View.VISIBLE);
-			this.sizesButton.setText("quantity: " + (App.getInstance()).orderInfo.getTshirtsQuantity());
+			this.sizesButton.setText("quantity: " + App.getInstance().orderInfo.getTshirtsQuantity());
 		}
-		else if ((App.getInstance()).orderInfo.getQuoteStatus() == 4)
+		else if (App.getInstance().orderInfo.getQuoteStatus() == 4)
 			this.sizesButton.setVisibility(View.INVISIBLE);
 		else
 		{
@@ -45,7 +45,7 @@ public class QuantitySelectorFragment extends android.support.v4.app.DialogFragm
 	 */
 	public void updateClickListener()
 	{
-		if ((App.getInstance()).orderInfo.getQuoteStatus() == 2)
+		if (App.getInstance().orderInfo.getQuoteStatus() == 2)
 		{
 			this.sizesButton.setOnClickListener(new OpenSizesDialogListener(this));
 			return;
@@ -60,7 +60,7 @@ public class QuantitySelectorFragment extends android.support.v4.app.DialogFragm
 	{
 		View view = inflater.inflate(R.layout.quantity_selector_fragment, container, false);
 		this.activity = ((MainActivity) getActivity());
-		(App.getInstance()).orderInfo.addChangeListener(this.changeListener);
+		App.getInstance().orderInfo.addChangeListener(this.changeListener);
 		this.sizesDialog = new SizesBreakdownFragment();
 		this.sizesButton = ((Button)view.findViewById(R.id.open_sizes_breakdown_dialog));
 		// The listener is set before the label, and both are set here because change events only
@@ -74,6 +74,6 @@ public class QuantitySelectorFragment extends android.support.v4.app.DialogFragm
 	public void onDestroyView()
 	{
 		super.onDestroyView();
-		(App.getInstance()).orderInfo.removeChangeListener(this.changeListener);
+		App.getInstance().orderInfo.removeChangeListener(this.changeListener);
 	}
 }

@@ -22,7 +22,7 @@ public class QuoteCustomMessageFragment extends android.support.v4.app.DialogFra
 		View view = inflater.inflate(R.layout.view_quote_custommessage, container, false);
 		this.customMessageText = ((TextView)view.findViewById(R.id.quote_custom_message));
 		// The value is read once at creation, so later changes to customMessage are not shown.
-		this.customMessageText.setText((App.getInstance()).orderInfo.customMessage);
+		this.customMessageText.setText(App.getInstance().orderInfo.customMessage);
 		return view;
 	}
 }
