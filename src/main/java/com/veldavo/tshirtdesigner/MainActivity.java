@@ -517,9 +517,9 @@ public class MainActivity extends FragmentActivity {
 	    	}
 	    	
 	    	// Defaults to design id 1 when no last design has been recorded.
-	    	int lastDesignIndex = App.getInstance().prefs.getInt("lastOpenDesign", 1);
+	    	int lastDesignId = App.getInstance().prefs.getInt("lastOpenDesign", 1);
 
-    		App.getInstance().design = designStore.loadDesign(lastDesignIndex);
+    		App.getInstance().design = designStore.loadDesign(lastDesignId);
 	        
 	        toolController.deselectAllItems();
 	    }

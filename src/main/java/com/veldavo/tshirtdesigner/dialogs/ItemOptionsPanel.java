@@ -89,7 +89,7 @@ public class ItemOptionsPanel {
 	/**
 	 * Shows the image panel: short file name, aspect checkbox and rotate buttons.
 	 */
-	private void showImageOptions(TshirtDrawableItemV2 item, MainActivity activity2)
+	private void showImageOptions(TshirtDrawableItemV2 item, MainActivity mainActivity)
 	{
 		String str = item.getOriginalFileName();
 		// Names over 16 characters show 16 plus "...".
@@ -100,7 +100,7 @@ public class ItemOptionsPanel {
 		
 		keepAspectRatioCheckBox.setChecked(item.keepAspectRatio);
 		// Listeners are replaced every time, so they always act on the item passed in.
-		keepAspectRatioCheckBox.setOnClickListener(new KeepAspectRatioListener(this, item, activity2));
+		keepAspectRatioCheckBox.setOnClickListener(new KeepAspectRatioListener(this, item, mainActivity));
 		
 		rotateClockwiseButton.setOnClickListener(new ExportDesignListener(this));
 		rotateCounterClockwiseButton.setOnClickListener(new SaveDesignListener(this));
@@ -151,11 +151,11 @@ public class ItemOptionsPanel {
 	 * updates center button depending to item's position on the shirt	  *
 	 * ******************************************************************/
 	final void updateCenterButton() {
-		TshirtDrawableItemV2 curritem=activity.toolController.getSelectedItem();
+		TshirtDrawableItemV2 selectedItem=activity.toolController.getSelectedItem();
 		// Centered means the item's left edge equals bounds center minus half its width; e.g.
 		// center 300, width 100 gives x 250. This is an exact float match, so an offset of 0.1
 		// leaves the button enabled.
-		if( (((canvas.shapeBounds.centerX())-((curritem.getObjectXsize())/2.0f)))==curritem.getObjectXPos() )
+		if( (((canvas.shapeBounds.centerX())-((selectedItem.getObjectXsize())/2.0f)))==selectedItem.getObjectXPos() )
 			centerItemButton.setEnabled(false);
 		else
 			centerItemButton.setEnabled(true);

@@ -129,28 +129,28 @@ public class SizesBreakdownFragment extends DialogFragment {
 
 
         NumberFormat numberFormat = NumberFormat.getCurrencyInstance(new Locale("en", "US")); // get a US dollar currency formatter
-        String pricePerTshirtPrimaryLocations = "", pricePerTshirtOverride = "";
+        String regularPriceText = "", oversizePriceText = "";
         // Above the largest priced quantity, no tier applies, so a text message replaces the
         // price.
         if (app.orderInfo.getTshirtsQuantity() > app.orderInfo.maxQuantity) {
-            pricePerTshirtPrimaryLocations = "call for price";
-            pricePerTshirtOverride = "call for price";
+            regularPriceText = "call for price";
+            oversizePriceText = "call for price";
         }
         else
         {
-            pricePerTshirtPrimaryLocations = numberFormat.format(app.orderInfo.pricePerTshirt) + " / t-shirt";
-            pricePerTshirtOverride = numberFormat.format(app.orderInfo.pricePerOversizeTshirt) + " / t-shirt";
+            regularPriceText = numberFormat.format(app.orderInfo.pricePerTshirt) + " / t-shirt";
+            oversizePriceText = numberFormat.format(app.orderInfo.pricePerOversizeTshirt) + " / t-shirt";
         }
 
         // set the prices
-        quotePricePerTshirtS.setText(pricePerTshirtPrimaryLocations);
-        quotePricePerTshirtM.setText(pricePerTshirtPrimaryLocations);
-        quotePricePerTshirtL.setText(pricePerTshirtPrimaryLocations);
-        quotePricePerTshirtXl.setText(pricePerTshirtPrimaryLocations);
-        quotePricePerTshirt2Xl.setText(pricePerTshirtOverride);
-        quotePricePerTshirt3Xl.setText(pricePerTshirtOverride);
-        quotePricePerTshirt4Xl.setText(pricePerTshirtOverride);
-        quotePricePerTshirt5Xl.setText(pricePerTshirtOverride);
+        quotePricePerTshirtS.setText(regularPriceText);
+        quotePricePerTshirtM.setText(regularPriceText);
+        quotePricePerTshirtL.setText(regularPriceText);
+        quotePricePerTshirtXl.setText(regularPriceText);
+        quotePricePerTshirt2Xl.setText(oversizePriceText);
+        quotePricePerTshirt3Xl.setText(oversizePriceText);
+        quotePricePerTshirt4Xl.setText(oversizePriceText);
+        quotePricePerTshirt5Xl.setText(oversizePriceText);
 
         // persist it
         activity.saveCurrentDesign();

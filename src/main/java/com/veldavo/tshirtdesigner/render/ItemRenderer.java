@@ -102,27 +102,27 @@ public class ItemRenderer {
             float objectWidth = currentItem.getObjectXsize();
             // Each newline starts a separate line, and every line is centered in the item width on
             // its own.
-            String[] words = text.split("\n");
+            String[] lines = text.split("\n");
 
             // font offset
             float offset = (currentItem.getTextSize() / 100f)
                     * TshirtItemController.getFontOffset(currentItem.getTypeface());
 
             // Start position Y of text
-            float yPos = currentItem.getObjectYPos() + currentItem.getObjectYsize() / words.length
+            float yPos = currentItem.getObjectYPos() + currentItem.getObjectYsize() / lines.length
                     - (view.fillPaint.descent() + offset);
 
-            for (String item : words) {
-                float lineX = (objectWidth - view.fillPaint.measureText(item)) / 2;
+            for (String line : lines) {
+                float lineX = (objectWidth - view.fillPaint.measureText(line)) / 2;
 
                 if (currentItem.getOutlineWeight() > 0) {
-                    view.canvas.drawText(item, currentItem.getObjectXPos() + lineX,
+                    view.canvas.drawText(line, currentItem.getObjectXPos() + lineX,
                             yPos, view.outlinePaint);
                 }
                 // Set again on every line because the fill style must be FILL when the text is
                 // drawn.
                 view.fillPaint.setStyle(Paint.Style.FILL);
-                view.canvas.drawText(item, lineX + currentItem.getObjectXPos(),
+                view.canvas.drawText(line, lineX + currentItem.getObjectXPos(),
                         yPos, view.fillPaint);
 
                 // Next line
