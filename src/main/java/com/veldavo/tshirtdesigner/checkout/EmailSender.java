@@ -482,7 +482,7 @@ public class EmailSender {
     @SuppressWarnings({"unchecked", "deprecation"})
     private String buildEmailText() {
         String orderDetails = "";
-        // Pricing and the payment link are included only in quote status 2, when orderingEnabled is set
+        // Pricing and the payment link are included only in quote status 2, with ordering enabled
         // and the total quantity is between 1 and maxQuantity. Otherwise the body holds just the
         // header and the details.
         if ((App.getInstance().orderInfo.getQuoteStatus() == 2) && (App.getInstance().orderInfo.orderingEnabled) && (App.getInstance().orderInfo.getTshirtsQuantity() <= App.getInstance().orderInfo.maxQuantity) && (App.getInstance().orderInfo.getTshirtsQuantity() != 0)) {

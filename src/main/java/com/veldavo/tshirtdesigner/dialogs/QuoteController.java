@@ -33,8 +33,8 @@ import org.json.JSONObject;
 
 /**
  * Drives the quote display from the order's quote status, fetches quotes and schedules retries.
- * Status values used: 1 after an empty response, 2 and 4 after a valid quote (4 when customMessageEnabled), 3
- * for an unusable response, 5 when a fetch is due.
+ * Status values used: 1 after an empty response, 2 and 4 after a valid quote (4 with a custom
+ * message), 3 for an unusable response, 5 when a fetch is due.
  */
 public class QuoteController implements JsonCallback {
     private BroadcastReceiver quoteTryReceiver;

@@ -26,8 +26,8 @@ public class CheckoutFragment extends android.support.v4.app.DialogFragment {
 	private final CheckoutPropertyListener changeListener = new CheckoutPropertyListener(this);
 
 	/**
-	 * Enabled only when quote status is 2, orderingEnabled is set and the t-shirt count is between 1 and
-	 * maxQuantity. For example, with maxQuantity 10, 12 shirts disable it and 10 enable it.
+	 * Enabled only when quote status is 2, ordering is enabled and the t-shirt count is between 1
+	 * and maxQuantity. For example, with maxQuantity 10, 12 shirts disable it and 10 enable it.
 	 */
 	final void updateCheckoutButton() {
 		if (!((App.getInstance().orderInfo.getQuoteStatus() == 2) && (App

@@ -65,7 +65,7 @@ public class EmailStatusFragment extends android.support.v4.app.DialogFragment {
         this.checkoutButton.setOnClickListener(new EmailCheckoutClickListener(this));
         int quoteStatus = App.getInstance().orderInfo.getQuoteStatus();
         OrderModel model = App.getInstance().orderInfo;
-        // Same rule as CheckoutFragment: quote status 2, orderingEnabled, and a count from 1 to maxQuantity.
+        // Same rule as CheckoutFragment: status 2, ordering enabled, a count from 1 to maxQuantity.
         if (quoteStatus == 2 && model.orderingEnabled) {
             if (App.getInstance().orderInfo.getTshirtsQuantity() > model.maxQuantity || App.getInstance().orderInfo.getTshirtsQuantity() == 0) {
                 this.checkoutEnabled = false;

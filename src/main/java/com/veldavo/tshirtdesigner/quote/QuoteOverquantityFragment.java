@@ -21,7 +21,7 @@ public class QuoteOverquantityFragment extends android.support.v4.app.DialogFrag
 	{
 		View view = inflater.inflate(R.layout.view_quote_overquantity, container, false);
 		this.overquantityText = ((TextView)view.findViewById(R.id.quote_overquantity_message));
-		// The value is read once at creation, so later changes to overquantityMessage are not shown.
+		// The value is read once at creation, so later changes to the message are not shown.
 		this.overquantityText.setText(App.getInstance().orderInfo.overquantityMessage);
 		return view;
 	}

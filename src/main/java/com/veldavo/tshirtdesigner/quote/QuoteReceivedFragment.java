@@ -51,7 +51,7 @@ public class QuoteReceivedFragment extends DialogFragment {
 
 
         // Every tier is checked and nothing breaks out of the loop, so if ranges overlap the last
-        // matching tier wins. If none matches, the previous per-shirt prices and shipping charge stay
+        // matching tier wins. If none matches, the per-shirt prices and shipping charge stay
         // in place.
         for (int i = 0; i < App.getInstance().orderInfo.priceTiers.size(); i++) {
             if (App.getInstance().orderInfo.getTshirtsQuantity() >= App.getInstance().orderInfo.priceTiers.get(i).minQuantity && App.getInstance().orderInfo.getTshirtsQuantity() <= App.getInstance().orderInfo.priceTiers.get(i).maxQuantity) {

@@ -29,7 +29,7 @@ public class BackgroundRenderer {
         LightingColorFilter colorFilter = new LightingColorFilter(view.tshirtColor, 1);
         view.shirtPaint.setColorFilter(colorFilter);
 
-        // The garment rect is square, with side canvasSize minus shirtMargin, its top left corner at
+        // The garment rect is square, canvasSize minus shirtMargin wide, its top left corner at
         // shirtLeft, shirtTop.
         Rect shirtRect = new Rect(App.getInstance().shirtLeft,
                 App.getInstance().shirtTop, App.getInstance().shirtLeft
